@@ -1,6 +1,7 @@
 package b4j.udxlog_win;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4j.objects.FxBA;
 
 /**
