@@ -1,0 +1,122 @@
+package b4j.udxlog_win;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4j.objects.FxBA;
+
+/**
+ * The program's start. main(String[]) starts JavaFX and runs AppStart on its thread. AppStart
+ * sets the folders and the globals that no other module sets, runs every module's process
+ * globals, creates and registers the pages, loads the startup lists and shows the main page.
+ */
+public class main {
+public static main mostCurrent = new main();
+public static BA ba;
+static {
+		ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.main", null);
+		ba.loadHtSubs(main.class);
+		if (ba.getClass().getName().endsWith("ShellBA")) {
+			ba.raiseEvent2(null, true, "SHELL", false);
+			ba.raiseEvent2(null, true, "CREATE", true, "b4j.udxlog_win.main", ba);
+		}
+}
+
+	public static Common __c = null;
+	public static anywheresoftware.b4j.objects.Form _mainform = null;
+	public static b4j.udxlog_win.localizator _loc = null;
+	public static b4j.udxlog_win.setuppage _setuppage = null;
+	public static b4j.udxlog_win.logviewpage _page_logview = null;
+	public static b4j.udxlog_win.osm_karte _page_osm_karte = null;
+	public static String _systrenner = "";
+	public static String _varversion = "";
+	public static String _ftilteserver = "";
+	/** The program's data folder; service, map and log folders lie in it. */
+	public static String _datenordner = "";
+public static Class<?> getObject() {
+return main.class;
+}
+public static void main(String[] args) {
+BA.runLater(() -> {
+try {
+anywheresoftware.b4j.objects.Form _form1 = new anywheresoftware.b4j.objects.Form();
+_form1.Initialize("MainForm",800,600);
+_appstart(_form1,args);
+} catch (Exception e) {
+e.printStackTrace();
+javafx.application.Platform.exit();
+}
+});
+}
+public static String  _process_globals() throws Exception{
+_mainform = new anywheresoftware.b4j.objects.Form();
+_loc = new b4j.udxlog_win.localizator();
+_setuppage = new b4j.udxlog_win.setuppage();
+_systrenner = "";
+_varversion = "";
+_ftilteserver = "";
+_datenordner = "";
+return "";
+}
+/**
+ * The process globals run first, because they reset the globals set after them. The date format
+ * is read before the main page shows today's date, and the main page is shown before the lists
+ * load, so that the startup log ends with starter's "Ende starter".
+ */
+public static String  _appstart(anywheresoftware.b4j.objects.Form _form1,String[] _args) throws Exception{
+b4j.udxlog_win.b4xmainpage _mainpage = null;
+_process_globals();
+starter._process_globals();
+setup._process_globals();
+dbutils._process_globals();
+servicemodul._process_globals();
+loc_service._process_globals();
+comaputilities._process_globals();
+service_zusatz_info._process_globals();
+hamlib._process_globals();
+hamlibconfig._process_globals();
+get_gma_refs._process_globals();
+gpx_modul._process_globals();
+gpx_service._process_globals();
+karte._process_globals();
+logcheck._process_globals();
+b4xpages._process_globals();
+_mainform = _form1;
+_systrenner = java.io.File.separator;
+_varversion = "1.0";
+_ftilteserver = "https://tile.openstreetmap.org/{z}/{x}/{y}.png";
+_datenordner = __c.File.DirData("udxlog_win");
+starter._pfad_service = __c.File.Combine(_datenordner,"Service");
+__c.File.MakeDir(_datenordner,"Service");
+starter._pfad_karten = __c.File.Combine(_datenordner,"Karten");
+__c.File.MakeDir(_datenordner,"Karten");
+starter._pfad_syslog = __c.File.Combine(_datenordner,"SysLog");
+__c.File.MakeDir(_datenordner,"SysLog");
+// gma_locator.txt is written back into the service folder.
+starter._liste_gma_pos = starter._pfad_service;
+// Separates DXCC and region in an area entry, e.g. "DL - Bayern".
+starter._liste_gma_ar_trenner = " - ";
+if (__c.File.Exists(starter._pfad_service,"WindowPos.udx")) { 
+starter._windowposm = __c.File.ReadMap(starter._pfad_service,"WindowPos.udx");
+ }else {
+starter._windowposm.Initialize();
+ };
+starter._windowposd.Initialize();
+_loc._initialize(ba,__c.File.getDirAssets(),"strings.properties");
+_mainpage = new b4j.udxlog_win.b4xmainpage();
+_mainpage._initialize(ba);
+b4xpages._addpage("MainPage",_mainpage);
+_setuppage._initialize(ba);
+b4xpages._addpageandcreate("Setup Page",_setuppage);
+servicemodul._datumformatservice();
+b4xpages._showpage("MainPage");
+starter._start_genlisten();
+starter._modemaps_init();
+return "";
+}
+public static String  _gpx_service_fin(boolean _success,String _message) throws Exception{
+throw new RuntimeException("main.GPX_Service_Fin is filled by issue #7 (GPX)");
+}
+public static String  _get_z_info_fin(String _value) throws Exception{
+throw new RuntimeException("main.get_Z_Info_Fin is filled by issue #5 (extra call info)");
+}
+}

@@ -1,0 +1,178 @@
+package b4j.udxlog_win;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4j.objects.FxBA;
+
+/**
+ * The program's helper module: date display format, comment/ADIF parsing, reference and locator
+ * extraction, file pickers, progress and message dialogs, band sorting.
+ */
+public class servicemodul {
+public static servicemodul mostCurrent = new servicemodul();
+public static BA ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.servicemodul", null);
+static {
+		ba.loadHtSubs(servicemodul.class);
+		if (ba.getClass().getName().endsWith("ShellBA")) {
+		
+			ba.raiseEvent2(null, true, "SHELL", false);
+			ba.raiseEvent2(null, true, "CREATE", true, "b4j.udxlog_win.servicemodul", ba);
+		}
+}
+
+	public static anywheresoftware.b4a.keywords.Common __c = null;
+	public static b4j.example.cssutils _cssutils = null;
+	public static b4j.example.dateutils _dateutils = null;
+	public static b4j.udxlog_win.main _main = null;
+	public static b4j.udxlog_win.dbutils _dbutils = null;
+	public static b4j.udxlog_win.service_zusatz_info _service_zusatz_info = null;
+	public static b4j.udxlog_win.hamlib _hamlib = null;
+	public static b4j.udxlog_win.hamlibconfig _hamlibconfig = null;
+	public static b4j.udxlog_win.comaputilities _comaputilities = null;
+	public static b4j.udxlog_win.dxcc_modul _dxcc_modul = null;
+	public static b4j.udxlog_win.eqsl_upload _eqsl_upload = null;
+	public static b4j.udxlog_win.get_gma_refs _get_gma_refs = null;
+	public static b4j.udxlog_win.gpx_modul _gpx_modul = null;
+	public static b4j.udxlog_win.gpx_service _gpx_service = null;
+	public static b4j.udxlog_win.karte _karte = null;
+	public static b4j.udxlog_win.loc_service _loc_service = null;
+	public static b4j.udxlog_win.logcheck _logcheck = null;
+	public static b4j.udxlog_win.merge_service _merge_service = null;
+	public static b4j.udxlog_win.setup _setup = null;
+	public static b4j.udxlog_win.starter _starter = null;
+	public static b4j.udxlog_win.b4xcollections _b4xcollections = null;
+	public static b4j.udxlog_win.b4xpages _b4xpages = null;
+	public static b4j.udxlog_win.httputils2service _httputils2service = null;
+	public static b4j.udxlog_win.xuiviewsutils _xuiviewsutils = null;
+public static Class<?> getObject() {
+return servicemodul.class;
+}
+public static String  _process_globals() throws Exception{
+return "";
+}
+/**
+ * Reads the date format in use from a known date (22 November 2003) as DateTime shows it: its
+ * separator goes to starter._vardatumtrenn, and the places of day, month and year to
+ * starter._vardatumposd, _vardatumposm and _vardatumposy.
+ */
+public static String  _datumformatservice() throws Exception{
+String _probe = "";
+String[] _teile = null;
+int _i = 0;
+_probe = anywheresoftware.b4a.keywords.DateTime.Date(new java.util.GregorianCalendar(2003,10,22).getTimeInMillis());
+starter._vardatumtrenn = _probe.replaceAll("[0-9]","").substring(0,1);
+_teile = anywheresoftware.b4a.keywords.Common.Regex.Split("\\"+starter._vardatumtrenn,_probe);
+for (_i = 0; _i < _teile.length; _i++) {
+if (_teile[_i].equals("22")) { 
+starter._vardatumposd = (byte) _i;
+ }else if(_teile[_i].equals("11")) { 
+starter._vardatumposm = (byte) _i;
+ }else {
+starter._vardatumposy = (byte) _i;
+ };
+ }
+return "";
+}
+/**
+ * Turns a stored date YYYYMMDD into the display form: year (four digits), month and day (two
+ * digits each) at their places, joined by starter._vardatumtrenn.
+ */
+public static String  _datumformatieren(String _datum) throws Exception{
+String[] _teile = new String[3];
+_teile[starter._vardatumposy] = _datum.substring(0,4);
+_teile[starter._vardatumposm] = _datum.substring(4,6);
+_teile[starter._vardatumposd] = _datum.substring(6,8);
+return _teile[0]+starter._vardatumtrenn+_teile[1]+starter._vardatumtrenn+_teile[2];
+}
+/**
+ * True when the comment holds at least one ADIF field, a tag <NAME:length> such as
+ * <GRIDSQUARE:6>JN47AU.
+ */
+public static boolean  _chkcommentcontadif(String _kommentar) throws Exception{
+if (_kommentar == null) { 
+return false;};
+return anywheresoftware.b4a.keywords.Common.Regex.Matcher("<[A-Za-z_]+:\\d{1,4}(:[A-Za-z])?>",_kommentar).Find();
+}
+/**
+ * Splits a comment: part 1 is its ADIF fields (each tag with the number of characters it names),
+ * part 2 the free text around them, with runs of blanks made single.
+ */
+public static String  _trenncomment(String _kommentar,byte _teil) throws Exception{
+StringBuilder _adif = new StringBuilder();
+StringBuilder _text = new StringBuilder();
+java.util.regex.Matcher _m = java.util.regex.Pattern.compile("<[A-Za-z_]+:(\\d{1,4})(:[A-Za-z])?>").matcher(_kommentar);
+int _pos = 0;
+while (_m.find(_pos)) {
+int _ende = Math.min(_kommentar.length(),_m.end()+Integer.parseInt(_m.group(1)));
+_text.append(_kommentar,_pos,_m.start()).append(" ");
+_adif.append(_kommentar,_m.start(),_ende);
+_pos = _ende;
+ }
+_text.append(_kommentar.substring(_pos));
+if (_teil==1) { 
+return _adif.toString();};
+return _text.toString().replaceAll("\\s+"," ").trim();
+}
+/**
+ * Name of the current log database in the setup page's log folder: one file per year.
+ */
+public static String  _gendateiname() throws Exception{
+return "Log_"+java.time.LocalDate.now().getYear()+".db";
+}
+public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _progdiagalt(String _text,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
+throw new RuntimeException("servicemodul._progdiagalt is filled by issue #4 (log check)");
+}
+public static String  _progdiagalt_change(String _text,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
+throw new RuntimeException("servicemodul._progdiagalt_change is filled by issue #4 (log check)");
+}
+public static String  _progdiagalt_off() throws Exception{
+throw new RuntimeException("servicemodul._progdiagalt_off is filled by issue #4 (log check)");
+}
+public static String  _progdiagspin(String _text,long _value,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
+throw new RuntimeException("servicemodul._progdiagspin is filled by issue #6 (reference server data)");
+}
+public static String  _progdiagspin_value(byte _percent,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
+throw new RuntimeException("servicemodul._progdiagspin_value is filled by issue #6 (reference server data)");
+}
+public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _inputmapasync(anywheresoftware.b4a.objects.collections.Map _items,String _title,anywheresoftware.b4a.objects.B4XViewWrapper _parent,boolean _flag) throws Exception{
+throw new RuntimeException("servicemodul._inputmapasync is filled by issue #3 (log view and log filter)");
+}
+public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _msgbox_html(anywheresoftware.b4a.objects.collections.List _rows,String _title,String _positive,String _cancel,String _negative,String _icon,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
+throw new RuntimeException("servicemodul._msgbox_html is filled by issue #3 (log view and log filter)");
+}
+public static String  _sortbands(anywheresoftware.b4a.objects.collections.Map _bands,boolean _flag) throws Exception{
+throw new RuntimeException("servicemodul._sortbands is filled by issue #3 (log view and log filter)");
+}
+public static String  _browse_dir(String _title,String _startdir,Object _owner) throws Exception{
+throw new RuntimeException("servicemodul._browse_dir is filled by issue #7 (GPX)");
+}
+public static anywheresoftware.b4a.objects.collections.List  _browse_file_multi(String _startdir,String _extension,anywheresoftware.b4j.objects.Form _owner) throws Exception{
+throw new RuntimeException("servicemodul._browse_file_multi is filled by issue #4 (log check)");
+}
+public static String  _http_err_check(String _message,String _context) throws Exception{
+throw new RuntimeException("servicemodul._http_err_check is filled by issue #7 (GPX)");
+}
+public static String  _ext_gma_ref(String _text) throws Exception{
+throw new RuntimeException("servicemodul._ext_gma_ref is filled by issue #6 (reference server data)");
+}
+public static String  _ext_ref_f_karte(String _berg) throws Exception{
+throw new RuntimeException("servicemodul._ext_ref_f_karte is filled by issue #8 (summit map export)");
+}
+public static String  _getmylocator(String _kommentar) throws Exception{
+throw new RuntimeException("servicemodul._getmylocator is filled by issue #8 (summit map export)");
+}
+public static String  _getlocator(String _kommentar) throws Exception{
+throw new RuntimeException("servicemodul._getlocator is filled by issue #8 (summit map export)");
+}
+public static anywheresoftware.b4a.objects.collections.Map  _ext_ref_map(String _referenzen) throws Exception{
+throw new RuntimeException("servicemodul._ext_ref_map is filled by issue #4 (log check)");
+}
+public static String  _getcall(String _call) throws Exception{
+throw new RuntimeException("servicemodul._getcall is filled by issue #5 (extra call info)");
+}
+public static anywheresoftware.b4a.objects.collections.Map  _datum_ymd(String _trenner) throws Exception{
+throw new RuntimeException("servicemodul._datum_ymd is filled by issue #8 (summit map export)");
+}
+public static boolean  _bintobool(int _wert) throws Exception{
+throw new RuntimeException("servicemodul._bintobool is filled by issue #9 (map page)");
+}
+}
