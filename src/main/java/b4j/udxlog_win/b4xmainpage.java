@@ -80,6 +80,14 @@ starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),b4xp
 return "";
 }
 /**
+ * A menu entry that raises <eventname>_Action on this page when chosen.
+ */
+public javafx.scene.control.MenuItem  _menuitem(String _text,String _eventname) throws Exception{
+javafx.scene.control.MenuItem _mi = new javafx.scene.control.MenuItem(_text);
+_mi.setOnAction(e -> ba.raiseEvent(_mi,_eventname + "_action"));
+return _mi;
+}
+/**
  * Saves the window placement under the page id and lets the page close.
  */
 public Common.ResumableSubWrapper  _b4xpage_closerequest() throws Exception{
