@@ -43,6 +43,9 @@ static {
 	public static b4j.udxlog_win.b4xpages _b4xpages = null;
 	public static b4j.udxlog_win.httputils2service _httputils2service = null;
 	public static b4j.udxlog_win.xuiviewsutils _xuiviewsutils = null;
+/** The plain progress dialog and its text, while it is shown. */
+public static javafx.stage.Stage _progdiag = null;
+public static javafx.scene.control.Label _progdiag_lbl = null;
 public static Class<?> getObject() {
 return servicemodul.class;
 }
@@ -118,14 +121,71 @@ return _text.toString().replaceAll("\\s+"," ").trim();
 public static String  _gendateiname() throws Exception{
 return "Log_"+java.time.LocalDate.now().getYear()+".db";
 }
+/**
+ * The plain progress dialog: a small window with a spinning indicator and a text, over the window
+ * of the given parent view when that is showing. Completes with True once it is shown.
+ */
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _progdiagalt(String _text,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
-throw new RuntimeException("servicemodul._progdiagalt is filled by issue #4 (log check)");
+ResumableSub_ProgDiagAlt rsub = new ResumableSub_ProgDiagAlt(null,_text,_parent);
+rsub.resume(ba, null);
+return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
+}
+public static class ResumableSub_ProgDiagAlt extends BA.ResumableSub {
+public ResumableSub_ProgDiagAlt(b4j.udxlog_win.servicemodul parent,String _text,anywheresoftware.b4a.objects.B4XViewWrapper _parent) {
+this.parent = parent;
+this._text = _text;
+this._parent = _parent;
+}
+b4j.udxlog_win.servicemodul parent;
+String _text;
+anywheresoftware.b4a.objects.B4XViewWrapper _parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,null);
+return;
+
+case 0:
+this.state = -1;
+_progdiagalt_change(_text,_parent);
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywheresoftware.b4a.keywords.Common.True));
+return;
+    }
+}
+}
 }
 public static String  _progdiagalt_change(String _text,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
-throw new RuntimeException("servicemodul._progdiagalt_change is filled by issue #4 (log check)");
+if (_progdiag == null) {
+_progdiag = new javafx.stage.Stage(javafx.stage.StageStyle.UTILITY);
+_progdiag_lbl = new javafx.scene.control.Label();
+javafx.scene.layout.VBox _box = new javafx.scene.layout.VBox(10,new javafx.scene.control.ProgressIndicator(),_progdiag_lbl);
+_box.setAlignment(javafx.geometry.Pos.CENTER);
+_box.setPadding(new javafx.geometry.Insets(15));
+_progdiag.setScene(new javafx.scene.Scene(_box,320,140));
+javafx.scene.Node _n = _parent == null ? null : (javafx.scene.Node) _parent.getObject();
+if (_n != null && _n.getScene() != null && _n.getScene().getWindow() != null && _n.getScene().getWindow().isShowing()) _progdiag.initOwner(_n.getScene().getWindow());
+ };
+_progdiag_lbl.setText(_text);
+_progdiag.show();
+starter._progdialogalt_run = anywheresoftware.b4a.keywords.Common.True;
+return "";
 }
 public static String  _progdiagalt_off() throws Exception{
-throw new RuntimeException("servicemodul._progdiagalt_off is filled by issue #4 (log check)");
+if (_progdiag != null) {
+_progdiag.close();
+_progdiag = null;
+ };
+starter._progdialogalt_run = anywheresoftware.b4a.keywords.Common.False;
+return "";
 }
 public static String  _progdiagspin(String _text,long _value,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
 throw new RuntimeException("servicemodul._progdiagspin is filled by issue #6 (reference server data)");
