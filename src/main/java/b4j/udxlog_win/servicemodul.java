@@ -226,8 +226,27 @@ throw new RuntimeException("servicemodul._getlocator is filled by issue #8 (summ
 public static anywheresoftware.b4a.objects.collections.Map  _ext_ref_map(String _referenzen) throws Exception{
 throw new RuntimeException("servicemodul._ext_ref_map is filled by issue #4 (log check)");
 }
+/**
+ * The base call of a logged call, in upper case: of the parts between the slashes, the longest
+ * one that holds a digit with a letter after it. Portable suffixes (P, M, MM, QRP, an area digit)
+ * and country prefixes as in starter's prefix lists (DL, OE, EA8, KH6) hold none and are dropped.
+ * Without such a part the longest part is taken; an empty call gives "".
+ */
 public static String  _getcall(String _call) throws Exception{
-throw new RuntimeException("servicemodul._getcall is filled by issue #5 (extra call info)");
+String[] _teile = null;
+String _basis = "";
+String _laengster = "";
+int _i = 0;
+_teile = anywheresoftware.b4a.keywords.Common.Regex.Split("/",_call.trim().toUpperCase());
+for (_i = 0; _i < _teile.length; _i++) {
+if (_teile[_i].matches(".*[0-9].*[A-Z]") && _teile[_i].length()>_basis.length()) { 
+_basis = _teile[_i];};
+if (_teile[_i].length()>_laengster.length()) { 
+_laengster = _teile[_i];};
+ }
+if ((_basis).equals("")) { 
+return _laengster;};
+return _basis;
 }
 public static anywheresoftware.b4a.objects.collections.Map  _datum_ymd(String _trenner) throws Exception{
 throw new RuntimeException("servicemodul._datum_ymd is filled by issue #8 (summit map export)");
