@@ -43,6 +43,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public javafx.scene.control.Menu _mnu_daten = null;
     public javafx.scene.control.Menu _mnu_karte = null;
     public javafx.scene.control.Menu _mnu_funk = null;
+    public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_zcall = null;
+    public anywheresoftware.b4j.objects.ComboBoxWrapper _cmb_zwas = null;
+    public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_zinfo = null;
+    public LabelWrapper _lbl_zinfo = null;
 public String  _class_globals() throws Exception{
 _root = new B4XViewWrapper();
 // "1" would ask the pages for their small layouts.
@@ -54,6 +58,10 @@ _mnu_log = new javafx.scene.control.Menu("Log");
 _mnu_daten = new javafx.scene.control.Menu("Daten");
 _mnu_karte = new javafx.scene.control.Menu("Karte");
 _mnu_funk = new javafx.scene.control.Menu("Funkgerät");
+_txt_zcall = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_cmb_zwas = new anywheresoftware.b4j.objects.ComboBoxWrapper();
+_txt_zinfo = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_lbl_zinfo = new LabelWrapper();
 return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
@@ -76,6 +84,25 @@ _root.AddView((javafx.scene.Node) _lbl_vomberg.getObject(),10,40,300,25);
 _lbl_datum.setObject(new javafx.scene.control.Label());
 _lbl_datum.setText(servicemodul._datumformatieren(new java.text.SimpleDateFormat("yyyyMMdd").format(__c.DateTime.getNow())));
 _root.AddView((javafx.scene.Node) _lbl_datum.getObject(),10,70,300,25);
+_mnu_daten.getItems().add(_menuitem("Einstellungen","mnu_setup"));
+// Extra information per call: call, kind, information, the three jobs and the answer of a lookup.
+_txt_zcall.setObject(new javafx.scene.control.TextField());
+_txt_zcall.getObject().setPromptText(main._loc._localize("txt_zinfo_call"));
+_cmb_zwas.setObject(new javafx.scene.control.ComboBox<Object>());
+_cmb_zwas.getItems().AddAll(__c.ArrayToList(new Object[]{"Name","Locator","QSL"}));
+_cmb_zwas.setValue("Name");
+_txt_zinfo.setObject(new javafx.scene.control.TextField());
+_txt_zinfo.getObject().setPromptText(main._loc._localize("txt_zinfo_info"));
+_lbl_zinfo.setObject(new javafx.scene.control.Label());
+javafx.scene.layout.HBox _zeile = new javafx.scene.layout.HBox(5,_txt_zcall.getObject(),_cmb_zwas.getObject(),_txt_zinfo.getObject());
+for (String _b : new String[]{"get","save","del"}) {
+anywheresoftware.b4j.objects.ButtonWrapper _btn = new anywheresoftware.b4j.objects.ButtonWrapper();
+_btn.setObject(new javafx.scene.control.Button(main._loc._localize("txt_zinfo_"+_b)));
+_btn.setEvents(ba,"btn_z"+_b);
+_zeile.getChildren().add(_btn.getObject());
+ }
+_zeile.getChildren().add(_lbl_zinfo.getObject());
+_root.AddView(_zeile,10,110,780,30);
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),b4xpages._getpageid(this));
 return "";
 }
@@ -86,6 +113,28 @@ public javafx.scene.control.MenuItem  _menuitem(String _text,String _eventname) 
 javafx.scene.control.MenuItem _mi = new javafx.scene.control.MenuItem(_text);
 _mi.setOnAction(e -> ba.raiseEvent(_mi,_eventname + "_action"));
 return _mi;
+}
+public String  _mnu_setup_action() throws Exception{
+b4xpages._showpage("Setup Page");
+return "";
+}
+/**
+ * Looks up the call's information of the chosen kind; the answer comes to main.get_Z_Info_Fin.
+ */
+public String  _btn_zget_click() throws Exception{
+service_zusatz_info._get_z_info(BA.ObjectToString(_cmb_zwas.getValue()),_txt_zcall.getText());
+return "";
+}
+public String  _btn_zsave_click() throws Exception{
+service_zusatz_info._save_z_info(BA.ObjectToString(_cmb_zwas.getValue()),_txt_zcall.getText(),_txt_zinfo.getText());
+return "";
+}
+/**
+ * Entries are kept under the base call, so the call is normalised before it is deleted.
+ */
+public String  _btn_zdel_click() throws Exception{
+service_zusatz_info._deletecall(BA.ObjectToString(_cmb_zwas.getValue()),servicemodul._getcall(_txt_zcall.getText()));
+return "";
 }
 /**
  * Saves the window placement under the page id and lets the page close.

@@ -116,7 +116,12 @@ return "";
 public static String  _gpx_service_fin(boolean _success,String _message) throws Exception{
 throw new RuntimeException("main.GPX_Service_Fin is filled by issue #7 (GPX)");
 }
+/**
+ * The answer of service_zusatz_info._get_z_info, shown on the main page: "-" when the call has no
+ * entry, "" when the lookup failed.
+ */
 public static String  _get_z_info_fin(String _value) throws Exception{
-throw new RuntimeException("main.get_Z_Info_Fin is filled by issue #5 (extra call info)");
+b4xpages._mainpage()._lbl_zinfo.setText(_value);
+return "";
 }
 }
