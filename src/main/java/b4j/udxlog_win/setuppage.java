@@ -39,12 +39,16 @@ public class setuppage extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public String _varsyspfad = "";
     public ButtonWrapper.RadioButtonWrapper _rb_listen_extern = null;
     public setupkvs _kvs = null;
+    public anywheresoftware.b4j.objects.ComboBoxWrapper _cmb_zwas = null;
+    public anywheresoftware.b4j.objects.LabelWrapper _lbl_zinfo = null;
 public String  _class_globals() throws Exception{
 _root = new B4XViewWrapper();
 _varlogpfad = "";
 _varsyspfad = "";
 _rb_listen_extern = new ButtonWrapper.RadioButtonWrapper();
 _kvs = new setupkvs();
+_cmb_zwas = new anywheresoftware.b4j.objects.ComboBoxWrapper();
+_lbl_zinfo = new anywheresoftware.b4j.objects.LabelWrapper();
 return "";
 }
 /**
@@ -66,7 +70,100 @@ return this;
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _rb_listen_extern.setObject(new javafx.scene.control.RadioButton());
+// Group "Zusatzinfo": the kind, import, export and deleting the kind's database.
+_cmb_zwas.setObject(new javafx.scene.control.ComboBox<Object>());
+_cmb_zwas.getItems().AddAll(__c.ArrayToList(new Object[]{"Name","Locator","QSL"}));
+_cmb_zwas.setValue("Name");
+_lbl_zinfo.setObject(new javafx.scene.control.Label());
+javafx.scene.layout.HBox _zeile = new javafx.scene.layout.HBox(5,_cmb_zwas.getObject());
+for (String _b : new String[]{"import","export","deldb"}) {
+ButtonWrapper _btn = new ButtonWrapper();
+_btn.setObject(new javafx.scene.control.Button(main._loc._localize("txt_zinfo_"+_b)));
+_btn.setEvents(ba,"btn_z"+_b);
+_zeile.getChildren().add(_btn.getObject());
+ }
+javafx.scene.control.TitledPane _gruppe = new javafx.scene.control.TitledPane(main._loc._localize("txt_zinfo"),new javafx.scene.layout.VBox(5,_zeile,_lbl_zinfo.getObject()));
+_gruppe.setCollapsible(false);
+_root.AddView(_gruppe,10,10,420,100);
 return "";
+}
+/**
+ * Imports a properties file (CALL=value or CALL:value) into the chosen kind; the counts come to
+ * Z_Info_Service_Import_Fin.
+ */
+public String  _btn_zimport_click() throws Exception{
+anywheresoftware.b4j.objects.FileChooserWrapper _fc = new anywheresoftware.b4j.objects.FileChooserWrapper();
+String _datei = "";
+_fc.Initialize();
+_fc.setTitle(main._loc._localize("txt_zinfo_import"));
+_datei = _fc.ShowOpen(b4xpages._getnativeparent(this));
+if ((_datei).equals("")) { 
+return "";};
+service_zusatz_info._import(BA.ObjectToString(_cmb_zwas.getValue()),__c.File.GetFileParent(_datei),__c.File.GetName(_datei));
+return "";
+}
+public String  _z_info_service_import_fin(int _gut,int _schlecht) throws Exception{
+_lbl_zinfo.setText(main._loc._localizeparams("txt_zinfo_import_fin",__c.ArrayToList(new Object[]{(Object)(_gut),(Object)(_schlecht)})));
+return "";
+}
+public String  _btn_zexport_click() throws Exception{
+anywheresoftware.b4j.objects.FileChooserWrapper _fc = new anywheresoftware.b4j.objects.FileChooserWrapper();
+String _datei = "";
+_fc.Initialize();
+_fc.setTitle(main._loc._localize("txt_zinfo_export"));
+_fc.setInitialFileName(BA.ObjectToString(_cmb_zwas.getValue())+".txt");
+_datei = _fc.ShowSave(b4xpages._getnativeparent(this));
+if ((_datei).equals("")) { 
+return "";};
+if (service_zusatz_info._export(BA.ObjectToString(_cmb_zwas.getValue()),__c.File.GetFileParent(_datei),__c.File.GetName(_datei))) { 
+_lbl_zinfo.setText(main._loc._localizeparams("txt_zinfo_export_ok",__c.ArrayToList(new Object[]{(Object)(_datei)})));
+ }else {
+_lbl_zinfo.setText(main._loc._localize("txt_zinfo_export_err"));
+ };
+return "";
+}
+/**
+ * Deletes the chosen kind's database after the user confirms it.
+ */
+public void  _btn_zdeldb_click() throws Exception{
+ResumableSub_btn_zdeldb_Click rsub = new ResumableSub_btn_zdeldb_Click(this);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_btn_zdeldb_Click extends BA.ResumableSub {
+public ResumableSub_btn_zdeldb_Click(b4j.udxlog_win.setuppage parent) {
+this.parent = parent;
+}
+b4j.udxlog_win.setuppage parent;
+String _was = "";
+int _result = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+_was = BA.ObjectToString(parent._cmb_zwas.getValue());
+B4XViewWrapper.XUI.Msgbox2Async(ba,main._loc._localizeparams("txt_zinfo_deldb_q",Common.ArrayToList(new Object[]{(Object)(_was)})),main._loc._localize("txt_zinfo"),main._loc._localize("txt_ja"),main._loc._localize("txt_cancel"),"",(javafx.scene.image.Image)(Common.Null));
+Common.WaitFor("msgbox_result", ba, this, null);
+this.state = 2;
+return;
+case 2:
+this.state = -1;
+_result = (Integer) result[0];
+if (_result==B4XViewWrapper.XUI.DialogResponse_Positive) { 
+service_zusatz_info._deletedb(_was);
+parent._lbl_zinfo.setText(main._loc._localizeparams("txt_zinfo_deldb_ok",Common.ArrayToList(new Object[]{(Object)(_was)})));
+ };
+break;
+    }
+}
+}
+}
+public void  _msgbox_result(int _result) throws Exception{
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
