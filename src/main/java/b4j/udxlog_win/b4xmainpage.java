@@ -102,6 +102,7 @@ _btn.setEvents(ba,"btn_z"+_b);
 _zeile.getChildren().add(_btn.getObject());
  }
 _zeile.getChildren().add(_lbl_zinfo.getObject());
+_zeile.setAlignment(javafx.geometry.Pos.CENTER_LEFT);
 _root.AddView(_zeile,10,110,780,30);
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),b4xpages._getpageid(this));
 return "";

@@ -84,7 +84,7 @@ _zeile.getChildren().add(_btn.getObject());
  }
 javafx.scene.control.TitledPane _gruppe = new javafx.scene.control.TitledPane(main._loc._localize("txt_zinfo"),new javafx.scene.layout.VBox(5,_zeile,_lbl_zinfo.getObject()));
 _gruppe.setCollapsible(false);
-_root.AddView(_gruppe,10,10,420,100);
+_root.AddView(_gruppe,10,10,560,100);
 return "";
 }
 /**
