@@ -46,6 +46,8 @@ static {
 /** The plain progress dialog and its text, while it is shown. */
 public static javafx.stage.Stage _progdiag = null;
 public static javafx.scene.control.Label _progdiag_lbl = null;
+/** Its indicator: spinning, or the percentage that _progdiagspin_value sets. */
+public static javafx.scene.control.ProgressIndicator _progdiag_ind = null;
 public static Class<?> getObject() {
 return servicemodul.class;
 }
@@ -167,7 +169,8 @@ public static String  _progdiagalt_change(String _text,anywheresoftware.b4a.obje
 if (_progdiag == null) {
 _progdiag = new javafx.stage.Stage(javafx.stage.StageStyle.UTILITY);
 _progdiag_lbl = new javafx.scene.control.Label();
-javafx.scene.layout.VBox _box = new javafx.scene.layout.VBox(10,new javafx.scene.control.ProgressIndicator(),_progdiag_lbl);
+_progdiag_ind = new javafx.scene.control.ProgressIndicator();
+javafx.scene.layout.VBox _box = new javafx.scene.layout.VBox(10,_progdiag_ind,_progdiag_lbl);
 _box.setAlignment(javafx.geometry.Pos.CENTER);
 _box.setPadding(new javafx.geometry.Insets(15));
 _progdiag.setScene(new javafx.scene.Scene(_box,320,140));
@@ -175,6 +178,7 @@ javafx.scene.Node _n = _parent == null ? null : (javafx.scene.Node) _parent.getO
 if (_n != null && _n.getScene() != null && _n.getScene().getWindow() != null && _n.getScene().getWindow().isShowing()) _progdiag.initOwner(_n.getScene().getWindow());
  };
 _progdiag_lbl.setText(_text);
+_progdiag_ind.setProgress(-1);
 _progdiag.show();
 starter._progdialogalt_run = anywheresoftware.b4a.keywords.Common.True;
 return "";
@@ -185,13 +189,24 @@ _progdiag.close();
 _progdiag = null;
  };
 starter._progdialogalt_run = anywheresoftware.b4a.keywords.Common.False;
+starter._progdialogspin_run = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
+/**
+ * The progress dialog with a percentage: the plain dialog's window with the text, its indicator
+ * showing the value (0..100). _progdiagalt_change turns it back to spinning, _progdiagalt_off closes it.
+ */
 public static String  _progdiagspin(String _text,long _value,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
-throw new RuntimeException("servicemodul._progdiagspin is filled by issue #6 (reference server data)");
+_progdiagalt_change(_text,_parent);
+_progdiagspin_value((byte) _value,_parent);
+starter._progdialogspin_run = anywheresoftware.b4a.keywords.Common.True;
+return "";
 }
 public static String  _progdiagspin_value(byte _percent,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
-throw new RuntimeException("servicemodul._progdiagspin_value is filled by issue #6 (reference server data)");
+if (_progdiag_ind != null) {
+_progdiag_ind.setProgress(_percent/100.0);
+ };
+return "";
 }
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _inputmapasync(anywheresoftware.b4a.objects.collections.Map _items,String _title,anywheresoftware.b4a.objects.B4XViewWrapper _parent,boolean _flag) throws Exception{
 throw new RuntimeException("servicemodul._inputmapasync is filled by issue #3 (log view and log filter)");
@@ -211,8 +226,16 @@ throw new RuntimeException("servicemodul._browse_file_multi is filled by issue #
 public static String  _http_err_check(String _message,String _context) throws Exception{
 throw new RuntimeException("servicemodul._http_err_check is filled by issue #7 (GPX)");
 }
+/**
+ * The first reference in the text, upper case: letters and digits, an optional "/" part, "-" and a
+ * number, e.g. "dl/am-001 Zugspitze" gives DL/AM-001 and "DLFF-0123" stays. Without one, the
+ * trimmed text in upper case.
+ */
 public static String  _ext_gma_ref(String _text) throws Exception{
-throw new RuntimeException("servicemodul._ext_gma_ref is filled by issue #6 (reference server data)");
+anywheresoftware.b4a.keywords.Regex.MatcherWrapper _m = anywheresoftware.b4a.keywords.Common.Regex.Matcher("[A-Z0-9]+(/[A-Z0-9]+)?-[0-9]+",_text.toUpperCase());
+if (_m.Find()) { 
+return _m.getMatch();};
+return _text.trim().toUpperCase();
 }
 public static String  _ext_ref_f_karte(String _berg) throws Exception{
 throw new RuntimeException("servicemodul._ext_ref_f_karte is filled by issue #8 (summit map export)");
