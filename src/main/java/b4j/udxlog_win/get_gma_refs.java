@@ -2625,6 +2625,8 @@ case 31:
 this.state = 30;
 _r = (Boolean) result[0];
 _vorhanden = _r;
+// SingleRefToDB closes the shared connection after storing the reference; it is reopened for the query below.
+if (parent._sql_g_in.IsInitialized()==Common.False) parent._sql_g_in.InitializeSQLite(parent.mostCurrent._starter._pfad_service,"BergePos.db",Common.True);
 break;
 
 case 29:
@@ -3150,7 +3152,7 @@ this.state = 20;
 return;
 case 20:
 this.state = 18;
-// The shared connection is closed here, before the waiting caller continues.
+// The shared connection is closed here; RefInfo_Abfragen reopens it before its query.
 parent._sql_g_in.Close();
 Common.ReturnFromResumableSub(this, __c.True);
 return;
