@@ -39,12 +39,20 @@ public class setuppage extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public String _varsyspfad = "";
     public ButtonWrapper.RadioButtonWrapper _rb_listen_extern = null;
     public setupkvs _kvs = null;
+    public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_ref = null;
+    public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_dxcc = null;
+    public anywheresoftware.b4j.objects.ComboBoxWrapper _cbx_tabelle = null;
+    public anywheresoftware.b4j.objects.ComboBoxWrapper _cbx_region = null;
 public String  _class_globals() throws Exception{
 _root = new B4XViewWrapper();
 _varlogpfad = "";
 _varsyspfad = "";
 _rb_listen_extern = new ButtonWrapper.RadioButtonWrapper();
 _kvs = new setupkvs();
+_txt_ref = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_txt_dxcc = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_cbx_tabelle = new anywheresoftware.b4j.objects.ComboBoxWrapper();
+_cbx_region = new anywheresoftware.b4j.objects.ComboBoxWrapper();
 return "";
 }
 /**
@@ -66,6 +74,143 @@ return this;
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _rb_listen_extern.setObject(new javafx.scene.control.RadioButton());
+_refdaten_create();
+return "";
+}
+/**
+ * The group "Referenzdaten": a reference, a DXCC, a table and a region (as the region list gives
+ * it, DXCC and region joined by starter._liste_gma_ar_trenner), with one button per job.
+ */
+public String  _refdaten_create() throws Exception{
+javafx.scene.layout.GridPane _grid = new javafx.scene.layout.GridPane();
+javafx.scene.control.TitledPane _tp = null;
+_txt_ref.setObject(new javafx.scene.control.TextField());
+_txt_dxcc.setObject(new javafx.scene.control.TextField());
+_cbx_tabelle.setObject(new javafx.scene.control.ComboBox<Object>());
+_cbx_tabelle.getItems().AddAll(__c.ArrayToList(new Object[]{"tv_cota","lh","mills"}));
+_cbx_tabelle.setValue("tv_cota");
+_cbx_region.setObject(new javafx.scene.control.ComboBox<Object>());
+_cbx_tabelle.getObject().setMaxWidth(Double.MAX_VALUE);
+_cbx_region.getObject().setMaxWidth(Double.MAX_VALUE);
+_grid.setHgap(8);
+_grid.setVgap(6);
+_grid.addRow(0,new javafx.scene.control.Label(main._loc._localize("txt_Ref_Referenz")),_txt_ref.getObject(),_button("txt_Ref_Berge","btn_ref_berge"),_button("txt_Ref_Abfragen","btn_ref_abfragen"));
+_grid.addRow(1,new javafx.scene.control.Label(main._loc._localize("txt_Ref_DXCC")),_txt_dxcc.getObject(),_button("txt_Ref_COTA","btn_ref_cota"),_button("txt_Ref_LH","btn_ref_lh"));
+_grid.addRow(2,new javafx.scene.control.Label(main._loc._localize("txt_Ref_Tabelle")),_cbx_tabelle.getObject(),_button("txt_Ref_Regionen","btn_ref_regionen"));
+_grid.addRow(3,new javafx.scene.control.Label(main._loc._localize("txt_Ref_Region")),_cbx_region.getObject(),_button("txt_Ref_Muehlen","btn_ref_muehlen"));
+_grid.add(_button("txt_Ref_Doppelte","btn_ref_doppelte"),1,4,3,1);
+_tp = new javafx.scene.control.TitledPane(main._loc._localize("txt_Ref_Gruppe"),_grid);
+_tp.setCollapsible(__c.False);
+_root.AddView(_tp,10,10,580,200);
+return "";
+}
+/**
+ * A button with the text of the key that raises <eventname>_Click on this page.
+ */
+public javafx.scene.control.Button  _button(String _key,String _eventname) throws Exception{
+ButtonWrapper _b = new ButtonWrapper();
+_b.setObject(new javafx.scene.control.Button(main._loc._localize(_key)));
+_b.setEvents(ba,_eventname);
+return _b.getObject();
+}
+/**
+ * Downloads the summits of the reference or prefix through gpx_service.
+ */
+public String  _btn_ref_berge_click() throws Exception{
+gpx_service._dowhat = "Download";
+gpx_service._gpx_target_neu = _txt_ref.getText().trim();
+gpx_service._service_start();
+return "";
+}
+public String  _btn_ref_cota_click() throws Exception{
+get_gma_refs._cota_update(_txt_dxcc.getText().trim());
+return "";
+}
+public String  _btn_ref_lh_click() throws Exception{
+get_gma_refs._lh_update(_txt_dxcc.getText().trim());
+return "";
+}
+/**
+ * The mills of the chosen region, or, with none chosen, of the DXCC.
+ */
+public String  _btn_ref_muehlen_click() throws Exception{
+if (_cbx_region.getValue() != null) { 
+get_gma_refs._mills_update(BA.ObjectToString(_cbx_region.getValue()));
+ }else {
+get_gma_refs._mills_update(_txt_dxcc.getText().trim());
+ };
+return "";
+}
+public String  _btn_ref_regionen_click() throws Exception{
+get_gma_refs._cota_lh_get_ar(BA.ObjectToString(_cbx_tabelle.getValue()));
+return "";
+}
+public String  _btn_ref_doppelte_click() throws Exception{
+get_gma_refs._cleandb();
+return "";
+}
+/**
+ * Looks the reference up (fetching it first if it is not stored) and shows its row.
+ */
+public void  _btn_ref_abfragen_click() throws Exception{
+ResumableSub_btn_ref_abfragen_Click rsub = new ResumableSub_btn_ref_abfragen_Click(this);
+rsub.resume(ba, null);
+}
+public static class ResumableSub_btn_ref_abfragen_Click extends BA.ResumableSub {
+public ResumableSub_btn_ref_abfragen_Click(b4j.udxlog_win.setuppage parent) {
+this.parent = parent;
+}
+b4j.udxlog_win.setuppage parent;
+anywheresoftware.b4a.objects.collections.Map _m = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+Common.WaitFor("complete", ba, this, get_gma_refs._refinfo_abfragen(parent._txt_ref.getText()));
+return;
+case 1:
+this.state = -1;
+_m = (anywheresoftware.b4a.objects.collections.Map) result[0];
+if (_m.IsInitialized()) { 
+B4XViewWrapper.XUI.MsgboxAsync(ba,main._loc._localizeparams("txt_Ref_Zeile",Common.ArrayToList(new Object[]{_m.Get("berg"),_m.Get("cmt"),_m.Get("lat"),_m.Get("lon"),_m.Get("loc"),_m.Get("ele")})),main._loc._localize("txt_Ref_Referenz"));
+ }else {
+B4XViewWrapper.XUI.MsgboxAsync(ba,main._loc._localize("txt_Ref_Keine"),main._loc._localize("txt_Fehlt_T"));
+ };
+return;
+    }
+}
+}
+}
+/**
+ * End of a download (summits, COTA, lighthouses, mills) or GPX run: closes the progress dialog and
+ * tells the user the result.
+ */
+public String  _gpx_service_fin(boolean _success,String _err) throws Exception{
+servicemodul._progdiagalt_off();
+if (_success) { 
+B4XViewWrapper.XUI.MsgboxAsync(ba,main._loc._localize("txt_Daten_Fertig"),main._loc._localize("txt_beendet_T"));
+ }else {
+B4XViewWrapper.XUI.MsgboxAsync(ba,(main._loc._localize("txt_Daten_Fehler")+" "+_err).trim(),main._loc._localize("txt_err_T"));
+ };
+return "";
+}
+/**
+ * The region list arrived: it becomes the region choice; an empty list after a failure is told.
+ */
+public String  _getdatendb_ar_list_fin(boolean _success,anywheresoftware.b4a.objects.collections.List _l) throws Exception{
+servicemodul._progdiagalt_off();
+_cbx_region.getItems().Clear();
+_cbx_region.getItems().AddAll(_l);
+if (_success==__c.False) { 
+B4XViewWrapper.XUI.MsgboxAsync(ba,main._loc._localize("txt_Ref_Keine_Daten"),main._loc._localize("txt_err_T"));
+ };
 return "";
 }
 @Override
