@@ -77,6 +77,7 @@ javafx.scene.layout.Pane _pane = null;
 _root = _root1;
 _pane = (javafx.scene.layout.Pane) _root.getObject();
 _menubar.getMenus().addAll(_mnu_log,_mnu_daten,_mnu_karte,_mnu_funk);
+_mnu_daten.getItems().add(_menuitem("Einstellungen","mnu_setup"));
 _root.AddView(_menubar,0,0,_pane.getWidth(),30);
 _menubar.prefWidthProperty().bind(_pane.widthProperty());
 _lbl_vomberg.setObject(new javafx.scene.control.Label());
@@ -84,7 +85,6 @@ _root.AddView((javafx.scene.Node) _lbl_vomberg.getObject(),10,40,300,25);
 _lbl_datum.setObject(new javafx.scene.control.Label());
 _lbl_datum.setText(servicemodul._datumformatieren(new java.text.SimpleDateFormat("yyyyMMdd").format(__c.DateTime.getNow())));
 _root.AddView((javafx.scene.Node) _lbl_datum.getObject(),10,70,300,25);
-_mnu_daten.getItems().add(_menuitem("Einstellungen","mnu_setup"));
 // Extra information per call: call, kind, information, the three jobs and the answer of a lookup.
 _txt_zcall.setObject(new javafx.scene.control.TextField());
 _txt_zcall.getObject().setPromptText(main._loc._localize("txt_zinfo_call"));
@@ -115,10 +115,6 @@ javafx.scene.control.MenuItem _mi = new javafx.scene.control.MenuItem(_text);
 _mi.setOnAction(e -> ba.raiseEvent(_mi,_eventname + "_action"));
 return _mi;
 }
-public String  _mnu_setup_action() throws Exception{
-b4xpages._showpage("Setup Page");
-return "";
-}
 /**
  * Looks up the call's information of the chosen kind; the answer comes to main.get_Z_Info_Fin.
  */
@@ -135,6 +131,13 @@ return "";
  */
 public String  _btn_zdel_click() throws Exception{
 service_zusatz_info._deletecall(BA.ObjectToString(_cmb_zwas.getValue()),servicemodul._getcall(_txt_zcall.getText()));
+return "";
+}
+/**
+ * Shows the setup page.
+ */
+public String  _mnu_setup_action() throws Exception{
+b4xpages._showpage("Setup Page");
 return "";
 }
 /**
