@@ -78,6 +78,7 @@ _root = _root1;
 _pane = (javafx.scene.layout.Pane) _root.getObject();
 _menubar.getMenus().addAll(_mnu_log,_mnu_daten,_mnu_karte,_mnu_funk);
 _mnu_daten.getItems().add(_menuitem("Einstellungen","mnu_setup"));
+_mnu_daten.getItems().add(_menuitem("Export","mnu_export"));
 _root.AddView(_menubar,0,0,_pane.getWidth(),30);
 _menubar.prefWidthProperty().bind(_pane.widthProperty());
 _lbl_vomberg.setObject(new javafx.scene.control.Label());
@@ -114,6 +115,10 @@ public javafx.scene.control.MenuItem  _menuitem(String _text,String _eventname) 
 javafx.scene.control.MenuItem _mi = new javafx.scene.control.MenuItem(_text);
 _mi.setOnAction(e -> ba.raiseEvent(_mi,_eventname + "_action"));
 return _mi;
+}
+public String  _mnu_export_action() throws Exception{
+b4xpages._showpage("Export Page");
+return "";
 }
 /**
  * Looks up the call's information of the chosen kind; the answer comes to main.get_Z_Info_Fin.

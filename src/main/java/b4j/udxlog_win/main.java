@@ -107,6 +107,7 @@ _mainpage._initialize(ba);
 b4xpages._addpage("MainPage",_mainpage);
 _setuppage._initialize(ba);
 b4xpages._addpageandcreate("Setup Page",_setuppage);
+b4xpages._addpage("Export Page",new b4j.udxlog_win.exportpage()._initialize(ba));
 servicemodul._datumformatservice();
 b4xpages._showpage("MainPage");
 starter._start_genlisten();
