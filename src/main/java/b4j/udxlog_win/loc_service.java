@@ -21,7 +21,32 @@ return "";
 public static anywheresoftware.b4a.objects.collections.Map  _latlon2loc(double _lat,double _lon) throws Exception{
 throw new RuntimeException("loc_service._latlon2loc is filled by issue #7 (GPX)");
 }
+/**
+ * The centre of a 4- or 6-character Maidenhead locator (field A-R, square 0-9, subsquare A-X, any case):
+ * latitude under "b", longitude under "l". An invalid locator gives an empty map.
+ */
 public static anywheresoftware.b4a.objects.collections.Map  _loc2latlon(String _locator) throws Exception{
-throw new RuntimeException("loc_service._loc2latlon is filled by issue #7 (GPX)");
+anywheresoftware.b4a.objects.collections.Map _m = null;
+String _loc = "";
+double _lat = 0;
+double _lon = 0;
+_m = new anywheresoftware.b4a.objects.collections.Map();
+_m.Initialize();
+_loc = _locator.trim().toUpperCase();
+if (_loc.matches("[A-R]{2}[0-9]{2}([A-X]{2})?")==false) { 
+return _m;};
+// field 20 x 10 degrees, square 2 x 1 degree, subsquare 5 x 2.5 minutes
+_lon = -180+(_loc.charAt(0)-'A')*20+(_loc.charAt(2)-'0')*2;
+_lat = -90+(_loc.charAt(1)-'A')*10+(_loc.charAt(3)-'0');
+if (_loc.length()==6) { 
+_lon = _lon+(_loc.charAt(4)-'A')/(double)12+1/(double)24;
+_lat = _lat+(_loc.charAt(5)-'A')/(double)24+1/(double)48;
+ }else {
+_lon = _lon+1;
+_lat = _lat+0.5;
+ };
+_m.Put((Object)("b"),(Object)(_lat));
+_m.Put((Object)("l"),(Object)(_lon));
+return _m;
 }
 }

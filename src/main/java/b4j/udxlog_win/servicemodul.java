@@ -233,6 +233,9 @@ public static anywheresoftware.b4a.objects.collections.Map  _datum_ymd(String _t
 throw new RuntimeException("servicemodul._datum_ymd is filled by issue #8 (summit map export)");
 }
 public static boolean  _bintobool(int _wert) throws Exception{
-throw new RuntimeException("servicemodul._bintobool is filled by issue #9 (map page)");
+// stored settings are 1 (on) and 0 (off)
+if (_wert==1) { 
+return anywheresoftware.b4a.keywords.Common.True;};
+return anywheresoftware.b4a.keywords.Common.False;
 }
 }
