@@ -30,6 +30,8 @@ public class b4xdialog extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
     public anywheresoftware.b4a.objects.B4XViewWrapper _base = null;
     public boolean _putattop = false;
+    /** The view that the dialog is shown over. */
+    public anywheresoftware.b4a.objects.B4XViewWrapper _mparent = null;
 
     public String _class_globals() throws Exception {
         _base = new anywheresoftware.b4a.objects.B4XViewWrapper();
@@ -39,7 +41,8 @@ public class b4xdialog extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
     public String _initialize(BA ba, anywheresoftware.b4a.objects.B4XViewWrapper parent) throws Exception {
         innerInitialize(ba);
-        throw new RuntimeException("b4xdialog._initialize is filled by issue #7 (GPX)");
+        _mparent = parent;
+        return "";
     }
 
     public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper _showtemplate(Object template, Object yes, Object no, Object cancel) throws Exception { throw new RuntimeException("b4xdialog._showtemplate is filled by issue #7 (GPX)"); }
