@@ -43,6 +43,10 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public javafx.scene.control.Menu _mnu_daten = null;
     public javafx.scene.control.Menu _mnu_karte = null;
     public javafx.scene.control.Menu _mnu_funk = null;
+    public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_myloc = null;
+    public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_dxloc = null;
+    public anywheresoftware.b4j.objects.ButtonWrapper _btn_pfad = null;
+    public B4XViewWrapper.XUI _xui = null;
 public String  _class_globals() throws Exception{
 _root = new B4XViewWrapper();
 // "1" would ask the pages for their small layouts.
@@ -54,6 +58,10 @@ _mnu_log = new javafx.scene.control.Menu("Log");
 _mnu_daten = new javafx.scene.control.Menu("Daten");
 _mnu_karte = new javafx.scene.control.Menu("Karte");
 _mnu_funk = new javafx.scene.control.Menu("Funkgerät");
+_txt_myloc = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_txt_dxloc = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
+_btn_pfad = new anywheresoftware.b4j.objects.ButtonWrapper();
+_xui = new B4XViewWrapper.XUI();
 return "";
 }
 public Object  _initialize(BA _ba) throws Exception{
@@ -76,7 +84,44 @@ _root.AddView((javafx.scene.Node) _lbl_vomberg.getObject(),10,40,300,25);
 _lbl_datum.setObject(new javafx.scene.control.Label());
 _lbl_datum.setText(servicemodul._datumformatieren(new java.text.SimpleDateFormat("yyyyMMdd").format(__c.DateTime.getNow())));
 _root.AddView((javafx.scene.Node) _lbl_datum.getObject(),10,70,300,25);
+// own and worked station's locator, and the button that draws the path between them on the map
+_txt_myloc.setObject(new javafx.scene.control.TextField());
+_txt_myloc.getObject().setPromptText(main._loc._localize("txt_Loc_eigen"));
+_root.AddView((javafx.scene.Node) _txt_myloc.getObject(),10,110,150,25);
+_txt_dxloc.setObject(new javafx.scene.control.TextField());
+_txt_dxloc.getObject().setPromptText(main._loc._localize("txt_Loc_gegen"));
+_root.AddView((javafx.scene.Node) _txt_dxloc.getObject(),170,110,150,25);
+_btn_pfad.setObject(new javafx.scene.control.Button(main._loc._localize("txt_Pfad_zeichnen")));
+_btn_pfad.setEvents(ba,"btn_pfad");
+_root.AddView((javafx.scene.Node) _btn_pfad.getObject(),330,110,150,25);
+_mnu_karte.getItems().add(_menuitem(main._loc._localize("txt_Karte_zeigen"),"mnu_osmkarte"));
+_mnu_karte.getItems().add(_menuitem(main._loc._localize("txt_Karte_loeschen"),"mnu_osmloeschen"));
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),b4xpages._getpageid(this));
+return "";
+}
+public String  _mnu_osmkarte_action() throws Exception{
+b4xpages._showpage("OSM Karte");
+return "";
+}
+public String  _mnu_osmloeschen_action() throws Exception{
+main._page_osm_karte._loesche_karte();
+return "";
+}
+/**
+ * Converts both locators and draws the path between them on the map page, which it shows.
+ */
+public String  _btn_pfad_click() throws Exception{
+anywheresoftware.b4a.objects.collections.Map _von = null;
+anywheresoftware.b4a.objects.collections.Map _zum = null;
+anywheresoftware.b4a.objects.collections.Map _route = null;
+_von = loc_service._loc2latlon(_txt_myloc.getText());
+_zum = loc_service._loc2latlon(_txt_dxloc.getText());
+if (_von.ContainsKey((Object)("b"))==Common.False || _zum.ContainsKey((Object)("b"))==Common.False) { 
+_xui.MsgboxAsync(ba,main._loc._localize("txt_Loc_ungueltig"),main._loc._localize("txt_Pfad_zeichnen"));
+return "";};
+_route = Common.createMap(new Object[] {(Object)("LatVon"),_von.Get((Object)("b")),(Object)("LonVon"),_von.Get((Object)("l")),(Object)("LatZum"),_zum.Get((Object)("b")),(Object)("LonZum"),_zum.Get((Object)("l")),(Object)("NameVon"),(Object)(_txt_myloc.getText().trim().toUpperCase()),(Object)("NameZum"),(Object)(_txt_dxloc.getText().trim().toUpperCase()),(Object)("NameLine"),(Object)(_txt_myloc.getText().trim().toUpperCase()+" - "+_txt_dxloc.getText().trim().toUpperCase())});
+b4xpages._showpage("OSM Karte");
+main._page_osm_karte._zeichne_karte_line(_route);
 return "";
 }
 /**

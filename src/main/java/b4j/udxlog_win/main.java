@@ -107,6 +107,12 @@ _mainpage._initialize(ba);
 b4xpages._addpage("MainPage",_mainpage);
 _setuppage._initialize(ba);
 b4xpages._addpageandcreate("Setup Page",_setuppage);
+// The map page reads the settings store of the setup page; it is made now, so that its map view is
+// ready for the path and the profile, and gets its saved window placement.
+_page_osm_karte = new b4j.udxlog_win.osm_karte();
+_page_osm_karte._initialize(ba);
+b4xpages._addpageandcreate("OSM Karte",_page_osm_karte);
+starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(_page_osm_karte),"osm_karte");
 servicemodul._datumformatservice();
 b4xpages._showpage("MainPage");
 starter._start_genlisten();
