@@ -3,6 +3,9 @@ package b4j.udxlog_win;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4j.objects.ComboBoxWrapper;
 import anywheresoftware.b4j.objects.FxBA;
 
 import java.lang.reflect.Method;
@@ -28,21 +31,83 @@ public class b4xcombobox extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return BA.SubDelegator.SubNotFound;
     }
 
+    public Common __c = null;
+    public Object _mcallback = null;
+    public String _meventname = "";
+    public B4XViewWrapper _mbase = null;
+    public ComboBoxWrapper _cmbbox = null;
+    /** True while the code changes the items or the index: those changes raise no event. */
+    public boolean _mignore = false;
+
     public String _class_globals() throws Exception {
+        _mcallback = null;
+        _meventname = "";
+        _mbase = new B4XViewWrapper();
+        _cmbbox = new ComboBoxWrapper();
+        _mignore = false;
         return "";
     }
 
-    public String _initialize(BA ba, Object callback, String eventName) throws Exception {
-        innerInitialize(ba);
-        throw new RuntimeException("b4xcombobox._initialize is filled by issue #3 (log view and log filter)");
+    public String _initialize(BA _ba, Object _callback, String _eventname) throws Exception {
+        innerInitialize(_ba);
+        _mcallback = _callback;
+        _meventname = _eventname;
+        return "";
     }
 
-    public String _designercreateview(Object base, anywheresoftware.b4j.objects.LabelWrapper lbl, anywheresoftware.b4a.objects.collections.Map props) throws Exception { throw new RuntimeException("b4xcombobox._designercreateview is filled by issue #3 (log view and log filter)"); }
-    public int _getsize() throws Exception { throw new RuntimeException("b4xcombobox._getsize is filled by issue #3 (log view and log filter)"); }
-    public int _getselectedindex() throws Exception { throw new RuntimeException("b4xcombobox._getselectedindex is filled by issue #3 (log view and log filter)"); }
-    public String _getselecteditem() throws Exception { throw new RuntimeException("b4xcombobox._getselecteditem is filled by issue #3 (log view and log filter)"); }
-    public String _getitem(int index) throws Exception { throw new RuntimeException("b4xcombobox._getitem is filled by issue #3 (log view and log filter)"); }
-    public String _setitems(anywheresoftware.b4a.objects.collections.List items) throws Exception { throw new RuntimeException("b4xcombobox._setitems is filled by issue #3 (log view and log filter)"); }
-    public String _setselectedindex(int index) throws Exception { throw new RuntimeException("b4xcombobox._setselectedindex is filled by issue #3 (log view and log filter)"); }
-    public int _indexof(String item) throws Exception { throw new RuntimeException("b4xcombobox._indexof is filled by issue #3 (log view and log filter)"); }
+    /** The drop-down fills the layout's base pane. */
+    public String _designercreateview(Object _base, anywheresoftware.b4j.objects.LabelWrapper _lbl, anywheresoftware.b4a.objects.collections.Map _props) throws Exception {
+        _mbase = (B4XViewWrapper) _base;
+        javafx.scene.layout.Pane _pane = (javafx.scene.layout.Pane) _mbase.getObject();
+        _cmbbox.setObject(new javafx.scene.control.ComboBox<Object>());
+        _cmbbox.getObject().prefWidthProperty().bind(_pane.widthProperty());
+        _cmbbox.getObject().prefHeightProperty().bind(_pane.heightProperty());
+        _pane.getChildren().add(_cmbbox.getObject());
+        _cmbbox.setEvents(ba, "cmbbox");
+        return "";
+    }
+
+    /** Only a change that the user makes reaches the callback, after the drop-down has closed. */
+    public String _cmbbox_selectedindexchanged(int _index, Object _value) throws Exception {
+        if (_mignore) return "";
+        __c.CallSubDelayed2(ba, _mcallback, _meventname + "_SelectedIndexChanged", (Object) (_index));
+        return "";
+    }
+
+    public int _getsize() throws Exception { return _cmbbox.getItems().getSize(); }
+    public int _getselectedindex() throws Exception { return _cmbbox.getObject().getSelectionModel().getSelectedIndex(); }
+
+    /** "" when nothing is selected. */
+    public String _getselecteditem() throws Exception {
+        if (_getselectedindex() < 0) return "";
+        return _getitem(_getselectedindex());
+    }
+
+    public String _getitem(int _index) throws Exception { return BA.ObjectToString(_cmbbox.getItems().Get(_index)); }
+
+    /** Replaces the items; nothing is selected afterwards. */
+    public String _setitems(anywheresoftware.b4a.objects.collections.List _items) throws Exception {
+        _mignore = true;
+        try {
+            _cmbbox.getObject().getSelectionModel().clearSelection();
+            _cmbbox.getObject().getItems().setAll(_items.getObject());
+        } finally {
+            _mignore = false;
+        }
+        return "";
+    }
+
+    /** -1 clears the selection. */
+    public String _setselectedindex(int _index) throws Exception {
+        _mignore = true;
+        try {
+            if (_index < 0) _cmbbox.getObject().getSelectionModel().clearSelection();
+            else _cmbbox.getObject().getSelectionModel().select(_index);
+        } finally {
+            _mignore = false;
+        }
+        return "";
+    }
+
+    public int _indexof(String _item) throws Exception { return _cmbbox.getItems().IndexOf(_item); }
 }

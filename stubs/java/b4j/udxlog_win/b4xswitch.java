@@ -1,8 +1,11 @@
-// Stand-in for the XUI Views library's B4XSwitch: the on/off switch of the log view's filter, a custom view made by a layout.
+// Stand-in for the XUI Views library's B4XSwitch: the on/off switch of the log view's filter, a custom view made by a layout (LogView); raises <name>_ValueChanged(value).
 package b4j.udxlog_win;
 
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4j.objects.CheckboxWrapper;
 import anywheresoftware.b4j.objects.FxBA;
 
 import java.lang.reflect.Method;
@@ -28,15 +31,38 @@ public class b4xswitch extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         return BA.SubDelegator.SubNotFound;
     }
 
+    public Common __c = null;
+    public Object _mcallback = null;
+    public String _meventname = "";
+    public CheckboxWrapper _chk = null;
+
     public String _class_globals() throws Exception {
+        _mcallback = null;
+        _meventname = "";
+        _chk = new CheckboxWrapper();
         return "";
     }
 
-    public String _initialize(BA ba, Object callback, String eventName) throws Exception {
-        innerInitialize(ba);
-        throw new RuntimeException("b4xswitch._initialize is filled by issue #3 (log view and log filter)");
+    public String _initialize(BA _ba, Object _callback, String _eventname) throws Exception {
+        innerInitialize(_ba);
+        _mcallback = _callback;
+        _meventname = _eventname;
+        return "";
     }
 
-    public String _designercreateview(Object base, anywheresoftware.b4j.objects.LabelWrapper lbl, anywheresoftware.b4a.objects.collections.Map props) throws Exception { throw new RuntimeException("b4xswitch._designercreateview is filled by issue #3 (log view and log filter)"); }
-    public String _setvalue(boolean value) throws Exception { throw new RuntimeException("b4xswitch._setvalue is filled by issue #3 (log view and log filter)"); }
+    /** A check box in the layout's base pane; a click by the user raises <name>_ValueChanged(value). */
+    public String _designercreateview(Object _base, anywheresoftware.b4j.objects.LabelWrapper _lbl, anywheresoftware.b4a.objects.collections.Map _props) throws Exception {
+        _chk.setObject(new javafx.scene.control.CheckBox());
+        ((javafx.scene.layout.Pane) ((B4XViewWrapper) _base).getObject()).getChildren().add(_chk.getObject());
+        _chk.getObject().setOnAction(e -> __c.CallSubNew2(ba, _mcallback, _meventname + "_ValueChanged", (Object) (_getvalue())));
+        return "";
+    }
+
+    public boolean _getvalue() { return _chk.getChecked(); }
+
+    /** Sets the switch without raising ValueChanged. */
+    public String _setvalue(boolean _value) throws Exception {
+        _chk.getObject().setSelected(_value);
+        return "";
+    }
 }

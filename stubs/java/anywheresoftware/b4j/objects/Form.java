@@ -38,8 +38,9 @@ public class Form extends AbsObjectWrapper<Stage> {
 	public double getHeight() { return stage.getScene().getHeight(); }
 	public double getWindowLeft() { return stage.getX(); }
 	public double getWindowTop() { return stage.getY(); }
-	public double getWindowWidth() { return stage.getWidth(); }
-	public double getWindowHeight() { return stage.getHeight(); }
+	/** Before the window has been shown or sized, its size is that of its scene. */
+	public double getWindowWidth() { return Double.isNaN(stage.getWidth()) ? stage.getScene().getWidth() : stage.getWidth(); }
+	public double getWindowHeight() { return Double.isNaN(stage.getHeight()) ? stage.getScene().getHeight() : stage.getHeight(); }
 	public void setWindowLeft(double v) { stage.setX(v); }
 	public void setWindowTop(double v) { stage.setY(v); }
 	public void setWindowWidth(double v) { stage.setWidth(v); }
