@@ -69,6 +69,7 @@ javafx.scene.layout.Pane _pane = null;
 _root = _root1;
 _pane = (javafx.scene.layout.Pane) _root.getObject();
 _menubar.getMenus().addAll(_mnu_log,_mnu_daten,_mnu_karte,_mnu_funk);
+_mnu_log.getItems().add(_menuitem("Logansicht","mnu_logview"));
 _root.AddView(_menubar,0,0,_pane.getWidth(),30);
 _menubar.prefWidthProperty().bind(_pane.widthProperty());
 _lbl_vomberg.setObject(new javafx.scene.control.Label());
@@ -86,6 +87,10 @@ public javafx.scene.control.MenuItem  _menuitem(String _text,String _eventname) 
 javafx.scene.control.MenuItem _mi = new javafx.scene.control.MenuItem(_text);
 _mi.setOnAction(e -> ba.raiseEvent(_mi,_eventname + "_action"));
 return _mi;
+}
+public String  _mnu_logview_action() throws Exception{
+b4xpages._showpage("Logview Page");
+return "";
 }
 /**
  * Saves the window placement under the page id and lets the page close.

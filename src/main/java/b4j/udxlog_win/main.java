@@ -107,6 +107,10 @@ _mainpage._initialize(ba);
 b4xpages._addpage("MainPage",_mainpage);
 _setuppage._initialize(ba);
 b4xpages._addpageandcreate("Setup Page",_setuppage);
+// Created at once: the log filter sets its switch and table before the page is shown.
+_page_logview = new b4j.udxlog_win.logviewpage();
+_page_logview._initialize(ba);
+b4xpages._addpageandcreate("Logview Page",_page_logview);
 servicemodul._datumformatservice();
 b4xpages._showpage("MainPage");
 starter._start_genlisten();
