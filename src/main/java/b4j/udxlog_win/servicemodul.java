@@ -193,14 +193,186 @@ throw new RuntimeException("servicemodul._progdiagspin is filled by issue #6 (re
 public static String  _progdiagspin_value(byte _percent,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
 throw new RuntimeException("servicemodul._progdiagspin_value is filled by issue #6 (reference server data)");
 }
+/**
+ * A dialog with one check box per key of items, checked where its value is True. OK writes the
+ * choices into items and completes with items; Cancel completes with an uninitialized Map and
+ * leaves items as they were. The flag is not used.
+ */
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _inputmapasync(anywheresoftware.b4a.objects.collections.Map _items,String _title,anywheresoftware.b4a.objects.B4XViewWrapper _parent,boolean _flag) throws Exception{
-throw new RuntimeException("servicemodul._inputmapasync is filled by issue #3 (log view and log filter)");
+ResumableSub_InputMapAsync rsub = new ResumableSub_InputMapAsync(null,_items,_title,_parent);
+rsub.resume(ba, null);
+return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
+public static class ResumableSub_InputMapAsync extends BA.ResumableSub {
+public ResumableSub_InputMapAsync(b4j.udxlog_win.servicemodul parent,anywheresoftware.b4a.objects.collections.Map _items,String _title,anywheresoftware.b4a.objects.B4XViewWrapper _parent) {
+this.parent = parent;
+this._items = _items;
+this._title = _title;
+this._parent = _parent;
+}
+b4j.udxlog_win.servicemodul parent;
+anywheresoftware.b4a.objects.collections.Map _items;
+String _title;
+anywheresoftware.b4a.objects.B4XViewWrapper _parent;
+javafx.scene.control.Dialog<javafx.scene.control.ButtonType> _dlg = null;
+javafx.scene.layout.VBox _box = null;
+javafx.scene.control.ButtonType _ok = null;
+anywheresoftware.b4a.objects.collections.Map _leer = null;
+int _i = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,null);
+return;
+
+case 0:
+this.state = -1;
+_dlg = new javafx.scene.control.Dialog<javafx.scene.control.ButtonType>();
+_dlg.setTitle(_title);
+_box = new javafx.scene.layout.VBox(6);
+for (_i = 0; _i < _items.getSize(); _i++) {
+javafx.scene.control.CheckBox _chk = new javafx.scene.control.CheckBox(BA.ObjectToString(_items.GetKeyAt(_i)));
+_chk.setSelected(BA.ObjectToBoolean(_items.GetValueAt(_i)));
+_box.getChildren().add(_chk);
+ }
+_dlg.getDialogPane().setContent(new javafx.scene.control.ScrollPane(_box));
+_ok = new javafx.scene.control.ButtonType(main._loc._localize("txt_ok"),javafx.scene.control.ButtonBar.ButtonData.OK_DONE);
+_dlg.getDialogPane().getButtonTypes().addAll(_ok,new javafx.scene.control.ButtonType(main._loc._localize("txt_cancel"),javafx.scene.control.ButtonBar.ButtonData.CANCEL_CLOSE));
+_ownerof(_dlg,_parent);
+_dlg.setOnHidden(e -> ba.raiseEvent(_dlg,"inputmap_closed",(Object)(_dlg.getResult() == _ok)));
+_dlg.show();
+anywheresoftware.b4a.keywords.Common.WaitFor("inputmap_closed", ba, this, _dlg);
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+_leer = new anywheresoftware.b4a.objects.collections.Map();
+if (BA.ObjectToBoolean(result[0]) == false) { 
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(_leer));
+return;
+ };
+for (_i = 0; _i < _box.getChildren().size(); _i++) {
+_items.Put(_items.GetKeyAt(_i),(Object)(((javafx.scene.control.CheckBox) _box.getChildren().get(_i)).isSelected()));
+ }
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(_items));
+return;
+    }
+}
+}
+}
+/**
+ * A message box whose body is the table of rows, each a String array of cells. Empty button texts
+ * leave that button out. Completes with the button pressed: DialogResponse_Positive, _Cancel or
+ * _Negative. The icon text is not used.
+ */
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _msgbox_html(anywheresoftware.b4a.objects.collections.List _rows,String _title,String _positive,String _cancel,String _negative,String _icon,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
-throw new RuntimeException("servicemodul._msgbox_html is filled by issue #3 (log view and log filter)");
+ResumableSub_MsgBox_Html rsub = new ResumableSub_MsgBox_Html(null,_rows,_title,_positive,_cancel,_negative,_parent);
+rsub.resume(ba, null);
+return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
+public static class ResumableSub_MsgBox_Html extends BA.ResumableSub {
+public ResumableSub_MsgBox_Html(b4j.udxlog_win.servicemodul parent,anywheresoftware.b4a.objects.collections.List _rows,String _title,String _positive,String _cancel,String _negative,anywheresoftware.b4a.objects.B4XViewWrapper _parent) {
+this.parent = parent;
+this._rows = _rows;
+this._title = _title;
+this._positive = _positive;
+this._cancel = _cancel;
+this._negative = _negative;
+this._parent = _parent;
+}
+b4j.udxlog_win.servicemodul parent;
+anywheresoftware.b4a.objects.collections.List _rows;
+String _title;
+String _positive;
+String _cancel;
+String _negative;
+anywheresoftware.b4a.objects.B4XViewWrapper _parent;
+javafx.scene.control.Alert _a = null;
+javafx.scene.layout.GridPane _grid = null;
+String[] _zeile = null;
+int _i = 0;
+int _j = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,null);
+return;
+
+case 0:
+this.state = -1;
+_grid = new javafx.scene.layout.GridPane();
+_grid.setHgap(12);
+_grid.setVgap(8);
+for (_i = 0; _i < _rows.getSize(); _i++) {
+_zeile = (String[]) _rows.Get(_i);
+for (_j = 0; _j < _zeile.length; _j++) {
+javafx.scene.control.Label _lbl = new javafx.scene.control.Label(_zeile[_j]);
+_lbl.setWrapText(true);
+_lbl.setMaxWidth(420);
+_grid.add(_lbl,_j,_i);
+ }
+ }
+_a = new javafx.scene.control.Alert(javafx.scene.control.Alert.AlertType.NONE);
+_a.setTitle(_title);
+_a.getDialogPane().setContent(_grid);
+if (_positive.length() > 0) _a.getButtonTypes().add(new javafx.scene.control.ButtonType(_positive,javafx.scene.control.ButtonBar.ButtonData.YES));
+if (_cancel.length() > 0) _a.getButtonTypes().add(new javafx.scene.control.ButtonType(_cancel,javafx.scene.control.ButtonBar.ButtonData.CANCEL_CLOSE));
+if (_negative.length() > 0) _a.getButtonTypes().add(new javafx.scene.control.ButtonType(_negative,javafx.scene.control.ButtonBar.ButtonData.NO));
+_ownerof(_a,_parent);
+_a.setOnHidden(e -> ba.raiseEvent(_a,"msgbox_result",(Object)(_a.getResult() == null ? anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel : _a.getResult().getButtonData() == javafx.scene.control.ButtonBar.ButtonData.YES ? anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive : _a.getResult().getButtonData() == javafx.scene.control.ButtonBar.ButtonData.NO ? anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Negative : anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Cancel)));
+_a.show();
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, _a);
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,result[0]);
+return;
+    }
+}
+}
+}
+/**
+ * A dialog lies over the window of the parent view, when that is showing.
+ */
+public static String  _ownerof(javafx.scene.control.Dialog<?> _dlg,anywheresoftware.b4a.objects.B4XViewWrapper _parent) throws Exception{
+javafx.scene.Node _n = _parent == null ? null : (javafx.scene.Node) _parent.getObject();
+if (_n != null && _n.getScene() != null && _n.getScene().getWindow() != null && _n.getScene().getWindow().isShowing()) _dlg.initOwner(_n.getScene().getWindow());
+return "";
+}
+/**
+ * The bands whose value is True, long waves first (160m ... 2m, 70cm, 23cm ...), joined by ", ".
+ * Names that are no wavelength follow in alphabetical order. The flag is not used.
+ */
 public static String  _sortbands(anywheresoftware.b4a.objects.collections.Map _bands,boolean _flag) throws Exception{
-throw new RuntimeException("servicemodul._sortbands is filled by issue #3 (log view and log filter)");
+java.util.ArrayList<String> _liste = new java.util.ArrayList<String>();
+int _i = 0;
+for (_i = 0; _i < _bands.getSize(); _i++) {
+if (BA.ObjectToBoolean(_bands.GetValueAt(_i))) _liste.add(BA.ObjectToString(_bands.GetKeyAt(_i)));
+ }
+_liste.sort(java.util.Comparator.comparingDouble((String _b) -> -_wellenlaenge(_b)).thenComparing(java.util.Comparator.naturalOrder()));
+return String.join(", ",_liste);
+}
+/**
+ * The wavelength of a band name such as "20m", "70cm" or "6mm" in metres; 0 for other names.
+ */
+public static double  _wellenlaenge(String _band) {
+java.util.regex.Matcher _m = java.util.regex.Pattern.compile("(?i)^\\s*(\\d+(?:[.,]\\d+)?)\\s*(mm|cm|m)\\s*$").matcher(_band);
+if (!_m.matches()) return 0;
+double _wert = Double.parseDouble(_m.group(1).replace(",","."));
+switch (_m.group(2).toLowerCase()) {
+case "mm": return _wert / 1000;
+case "cm": return _wert / 100;
+default: return _wert;
+}
 }
 public static String  _browse_dir(String _title,String _startdir,Object _owner) throws Exception{
 throw new RuntimeException("servicemodul._browse_dir is filled by issue #7 (GPX)");
