@@ -70,6 +70,7 @@ _root = _root1;
 _pane = (javafx.scene.layout.Pane) _root.getObject();
 _menubar.getMenus().addAll(_mnu_log,_mnu_daten,_mnu_karte,_mnu_funk);
 _mnu_log.getItems().add(_menuitem("Logansicht","mnu_logview"));
+_mnu_log.getItems().add(_menuitem("Logfilter","mnu_logfilter"));
 _root.AddView(_menubar,0,0,_pane.getWidth(),30);
 _menubar.prefWidthProperty().bind(_pane.widthProperty());
 _lbl_vomberg.setObject(new javafx.scene.control.Label());
@@ -90,6 +91,14 @@ return _mi;
 }
 public String  _mnu_logview_action() throws Exception{
 b4xpages._showpage("Logview Page");
+return "";
+}
+/**
+ * Shows the log filter and fills its lists from the open log.
+ */
+public String  _mnu_logfilter_action() throws Exception{
+b4xpages._showpage("LogFilter");
+((b4j.udxlog_win.tablogfilter) b4xpages._getpage("LogFilter"))._logfiltereinstellen();
 return "";
 }
 /**

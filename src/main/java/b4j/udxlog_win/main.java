@@ -64,6 +64,7 @@ return "";
  */
 public static String  _appstart(anywheresoftware.b4j.objects.Form _form1,String[] _args) throws Exception{
 b4j.udxlog_win.b4xmainpage _mainpage = null;
+b4j.udxlog_win.tablogfilter _logfilter = null;
 _process_globals();
 starter._process_globals();
 setup._process_globals();
@@ -111,6 +112,10 @@ b4xpages._addpageandcreate("Setup Page",_setuppage);
 _page_logview = new b4j.udxlog_win.logviewpage();
 _page_logview._initialize(ba);
 b4xpages._addpageandcreate("Logview Page",_page_logview);
+_logfilter = new b4j.udxlog_win.tablogfilter();
+_logfilter._initialize(ba);
+// tablogfilter restores its window under "logfilter" and saves it under its page id.
+b4xpages._addpage("LogFilter",_logfilter);
 servicemodul._datumformatservice();
 b4xpages._showpage("MainPage");
 starter._start_genlisten();

@@ -235,6 +235,10 @@ _filtersi.Initialize();
 // Index 0 of both comparator lists is "=", while ">=" and "<=" give an open-ended range.
 _spn_flt_von._setitems(__c.ArrayToList(new String[]{"=",">="}));
 _spn_flt_bis._setitems(__c.ArrayToList(new String[]{"=","<="}));
+// Index 0 of these three is the empty entry, so that _gen_filter adds a clause from index 1 on.
+_spn_bzb_filter._setitems(__c.ArrayToList(new String[]{"",_main._loc._localize("txt_BzB_lbl"),_main._loc._localize("txt_BzB_Paare")}));
+_spn_gma_upload._setitems(__c.ArrayToList(new String[]{"",_main._loc._localize("txt_leer"),_main._loc._localize("txt_nicht_leer"),_main._loc._localize("txt_GMA_E")}));
+_spn_flt_qsl_send._setitems(__c.ArrayToList(new String[]{"","B;"+_main._loc._localize("txt_QSL_B"),"D;"+_main._loc._localize("txt_QSL_D"),"E;"+_main._loc._localize("txt_QSL_E"),"M;"+_main._loc._localize("txt_QSL_M")}));
 // An empty _band_map_select means every band counts as selected, because lookups default to True.
 _band_map_all.Initialize();
 _band_map_select.Initialize();
