@@ -237,14 +237,41 @@ if (_m.Find()) {
 return _m.getMatch();};
 return _text.trim().toUpperCase();
 }
+/**
+ * The first reference in a vomBerg/zumBerg field, upper case, as _ext_gma_ref finds it, e.g.
+ * "dl/am-001 ;DLFF-0101" gives DL/AM-001. "" when the field holds none (or is NULL).
+ */
 public static String  _ext_ref_f_karte(String _berg) throws Exception{
-throw new RuntimeException("servicemodul._ext_ref_f_karte is filled by issue #8 (summit map export)");
+if (_berg == null) { 
+return "";};
+anywheresoftware.b4a.keywords.Regex.MatcherWrapper _m = anywheresoftware.b4a.keywords.Common.Regex.Matcher("[A-Z0-9]+(/[A-Z0-9]+)?-[0-9]+",_berg.toUpperCase());
+if (_m.Find()) { 
+return _m.getMatch();};
+return "";
 }
+/**
+ * The own locator of a comment: the value of its ADIF field <MY_GRIDSQUARE:n>, upper case; "" when
+ * there is none.
+ */
 public static String  _getmylocator(String _kommentar) throws Exception{
-throw new RuntimeException("servicemodul._getmylocator is filled by issue #8 (summit map export)");
+if (_kommentar == null) { 
+return "";};
+java.util.regex.Matcher _m = java.util.regex.Pattern.compile("(?i)<MY_GRIDSQUARE:(\\d{1,2})(:[A-Za-z])?>").matcher(_kommentar);
+if (_m.find()) { 
+return _kommentar.substring(_m.end(),Math.min(_kommentar.length(),_m.end()+Integer.parseInt(_m.group(1)))).trim().toUpperCase();};
+return "";
 }
+/**
+ * The worked station's locator of a comment: the value of its ADIF field <GRIDSQUARE:n> (not
+ * <MY_GRIDSQUARE:n>), upper case; "" when there is none.
+ */
 public static String  _getlocator(String _kommentar) throws Exception{
-throw new RuntimeException("servicemodul._getlocator is filled by issue #8 (summit map export)");
+if (_kommentar == null) { 
+return "";};
+java.util.regex.Matcher _m = java.util.regex.Pattern.compile("(?i)<GRIDSQUARE:(\\d{1,2})(:[A-Za-z])?>").matcher(_kommentar);
+if (_m.find()) { 
+return _kommentar.substring(_m.end(),Math.min(_kommentar.length(),_m.end()+Integer.parseInt(_m.group(1)))).trim().toUpperCase();};
+return "";
 }
 public static anywheresoftware.b4a.objects.collections.Map  _ext_ref_map(String _referenzen) throws Exception{
 throw new RuntimeException("servicemodul._ext_ref_map is filled by issue #4 (log check)");
@@ -271,8 +298,19 @@ if ((_basis).equals("")) {
 return _laengster;};
 return _basis;
 }
+/**
+ * Today's date in parts: "Y" (four digits), "M" and "D" (two digits each), and "YMD", the three
+ * joined by the given separator.
+ */
 public static anywheresoftware.b4a.objects.collections.Map  _datum_ymd(String _trenner) throws Exception{
-throw new RuntimeException("servicemodul._datum_ymd is filled by issue #8 (summit map export)");
+anywheresoftware.b4a.objects.collections.Map _m = new anywheresoftware.b4a.objects.collections.Map();
+String _heute = new java.text.SimpleDateFormat("yyyyMMdd").format(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_m.Initialize();
+_m.Put((Object)("Y"),(Object)(_heute.substring(0,4)));
+_m.Put((Object)("M"),(Object)(_heute.substring(4,6)));
+_m.Put((Object)("D"),(Object)(_heute.substring(6,8)));
+_m.Put((Object)("YMD"),(Object)(_heute.substring(0,4)+_trenner+_heute.substring(4,6)+_trenner+_heute.substring(6,8)));
+return _m;
 }
 public static boolean  _bintobool(int _wert) throws Exception{
 // stored settings are 1 (on) and 0 (off)
