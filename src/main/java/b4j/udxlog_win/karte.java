@@ -68,15 +68,15 @@ String _ret = "";
 _ret = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("358130433","copy_PosDaten",0);
 try { // Attach the summit position database as db2, copying the bundled one if none exists yet
-// An existing bergepos.db in the service folder is attached as is. Otherwise the bundled
+// An existing BergePos.db in the service folder is attached as is. Otherwise the bundled
 // BergePos_sx.db is copied there on every call and attached instead.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(_starter._pfad_service /*String*/ ,"bergepos.db")==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_starter._pfad_service /*String*/ ,"BergePos.db")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("358130436","Copy BergePos SX",0);
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"BergePos_sx.db",_starter._pfad_service /*String*/ ,"BergePos_sx.db");
 _sql.ExecNonQuery2("ATTACH DATABASE ? AS db2",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_service /*String*/ ,"BergePos_sx.db"))}));
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("358130440","BergePos Existiert",0);
-_sql.ExecNonQuery2("ATTACH DATABASE ? AS db2",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_service /*String*/ ,"bergepos.db"))}));
+_sql.ExecNonQuery2("ATTACH DATABASE ? AS db2",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_service /*String*/ ,"BergePos.db"))}));
  };
  } 
        catch (Exception e) {
@@ -449,8 +449,8 @@ _tmpstring = parent._cur.GetString2((int) (0));
 case 23:
 //if
 this.state = 26;
-// Maidenhead locator (4 or 6 characters)
-if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("(?i)^[A-R]{2}[0-9]{2}([A-X]{2})?$",_tmpstring)) { 
+// References are fetched; a Maidenhead locator (4 or 6 characters) is not
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.Regex.IsMatch("(?i)^[A-R]{2}[0-9]{2}([A-X]{2})?$",_tmpstring))) { 
 this.state = 25;
 }if (true) break;
 
