@@ -67,8 +67,19 @@ _txt_karte_ordner.setObject(new javafx.scene.control.TextField(starter._pfad_kar
 _txt_karte_name.setObject(new javafx.scene.control.TextField());
 _chk_karte_filter.setObject(new javafx.scene.control.CheckBox(main._loc._localize("txt_Karte_Filter")));
 _lbl_karte.setObject(new javafx.scene.control.Label());
+// no log chosen yet: karte reads an empty list
+karte._listedatein.Initialize();
 _grid.setHgap(8);
 _grid.setVgap(6);
+// labels and buttons keep their width; the file names and the result wrap in the middle column
+for (int _i = 0; _i < 3; _i++) {
+javafx.scene.layout.ColumnConstraints _cc = new javafx.scene.layout.ColumnConstraints();
+if (_i != 1) { 
+_cc.setMinWidth(javafx.scene.layout.Region.USE_PREF_SIZE);};
+_grid.getColumnConstraints().add(_cc);
+ }
+_lbl_karte_logs.getObject().setWrapText(__c.True);
+_lbl_karte.getObject().setWrapText(__c.True);
 _grid.addRow(0,_button("txt_Karte_Logs","btn_karte_logs"),_lbl_karte_logs.getObject());
 _grid.addRow(1,new javafx.scene.control.Label(main._loc._localize("txt_Karte_Ordner")),_txt_karte_ordner.getObject(),_button("txt_Karte_Waehlen","btn_karte_ordner"));
 _grid.addRow(2,new javafx.scene.control.Label(main._loc._localize("txt_Karte_Name")),_txt_karte_name.getObject());
