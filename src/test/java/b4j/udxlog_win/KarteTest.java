@@ -7,7 +7,10 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +18,7 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4j.objects.SQL;
 
 /** The summit map export as the Export Page starts it: karte with two log databases. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class KarteTest {
 	static HttpServer refServer;
 	static Path dir;
@@ -46,10 +50,10 @@ class KarteTest {
 		db.Close();
 	}
 
-	/** Chooses the log files as the page's file choice does, fills the fields, presses export and gives the result text. */
+	/** Chooses the log files (if any) as the page's file choice does, fills the fields, presses export and gives the result text. */
 	static String export(String nameAdd, String... files) throws Exception {
 		Fx.call(() -> {
-			karte._listedatein.Initialize();
+			if (files.length > 0) karte._listedatein.Initialize();
 			for (String f : files) karte._listedatein.Put(f, new String[] {dir.toString(), f});
 			page()._txt_karte_ordner.setText(dir.toString());
 			page()._txt_karte_name.setText(nameAdd);
@@ -86,7 +90,9 @@ class KarteTest {
 				bandData("Summits_Worked_T.htm"));
 	}
 
+	/** First, while the page holds no chosen log. */
 	@Test
+	@Order(1)
 	void exportWithoutLogsWritesNothing() throws Exception {
 		assertEquals("Geschrieben: -\nAktivierte Gipfel: 0, gearbeitete Gipfel: 0", export("leer"));
 		assertFalse(Files.exists(dir.resolve("Summits_Activated_leer.htm")));
