@@ -134,10 +134,12 @@ return "";
 }
 public String  _mnu_osmloeschen_action() throws Exception{
 main._page_osm_karte._loesche_karte();
+main._page_streckenprofil._loescheprofil();
 return "";
 }
 /**
- * Converts both locators and draws the path between them on the map page, which it shows.
+ * Converts both locators, draws the path between them on the map page and its elevation profile on
+ * the profile page, and shows both. Distance and bearing are worked out as the map page does.
  */
 public String  _btn_pfad_click() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _von = null;
@@ -151,6 +153,23 @@ return "";};
 _route = Common.createMap(new Object[] {(Object)("LatVon"),_von.Get((Object)("b")),(Object)("LonVon"),_von.Get((Object)("l")),(Object)("LatZum"),_zum.Get((Object)("b")),(Object)("LonZum"),_zum.Get((Object)("l")),(Object)("NameVon"),(Object)(_txt_myloc.getText().trim().toUpperCase()),(Object)("NameZum"),(Object)(_txt_dxloc.getText().trim().toUpperCase()),(Object)("NameLine"),(Object)(_txt_myloc.getText().trim().toUpperCase()+" - "+_txt_dxloc.getText().trim().toUpperCase())});
 b4xpages._showpage("OSM Karte");
 main._page_osm_karte._zeichne_karte_line(_route);
+streckenprofil _sp = main._page_streckenprofil;
+double _angle = 0;
+double _br = 0;
+_sp._vlatd = BA.ObjectToNumber(_route.Get((Object)("LatVon")));
+_sp._vlond = BA.ObjectToNumber(_route.Get((Object)("LonVon")));
+_sp._zlatd = BA.ObjectToNumber(_route.Get((Object)("LatZum")));
+_sp._zlond = BA.ObjectToNumber(_route.Get((Object)("LonZum")));
+_angle = Common.ACos(Common.SinD(_sp._vlatd)*Common.SinD(_sp._zlatd)+Common.CosD(_sp._vlatd)*Common.CosD(_sp._zlatd)*Common.CosD(_sp._vlond-_sp._zlond));
+if (Common.Sin(_sp._zlond-_sp._vlond)>=0) { 
+_br = Common.ACos((Common.SinD(_sp._zlatd)-Common.SinD(_sp._vlatd)*Common.Cos(_angle))/(Common.Sin(_angle)*Common.CosD(_sp._vlatd)));
+ }else {
+_br = 2*Common.cPI-Common.ACos((Common.SinD(_sp._zlatd)-Common.SinD(_sp._vlatd)*Common.Cos(_angle))/(Common.Sin(_angle)*Common.CosD(_sp._vlatd)));
+ };
+_sp._strecke = 6378.137*_angle;
+_sp._winkel = (int) (_br*(180/Common.cPI)*10/(double)10);
+b4xpages._showpage("Streckenprofil");
+_sp._zeichneprofil();
 return "";
 }
 /**

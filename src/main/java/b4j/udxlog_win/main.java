@@ -27,6 +27,7 @@ static {
 	public static b4j.udxlog_win.setuppage _setuppage = null;
 	public static b4j.udxlog_win.logviewpage _page_logview = null;
 	public static b4j.udxlog_win.osm_karte _page_osm_karte = null;
+	public static b4j.udxlog_win.streckenprofil _page_streckenprofil = null;
 	public static String _systrenner = "";
 	public static String _varversion = "";
 	public static String _ftilteserver = "";
@@ -114,6 +115,12 @@ _page_osm_karte = new b4j.udxlog_win.osm_karte();
 _page_osm_karte._initialize(ba);
 b4xpages._addpageandcreate("OSM Karte",_page_osm_karte);
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(_page_osm_karte),"osm_karte");
+// The elevation profile page follows the map page's path; it is made now so that the map's reset
+// can clear it.
+_page_streckenprofil = new b4j.udxlog_win.streckenprofil();
+_page_streckenprofil._initialize(ba);
+b4xpages._addpageandcreate("Streckenprofil",_page_streckenprofil);
+starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(_page_streckenprofil),"streckenprofil");
 servicemodul._datumformatservice();
 b4xpages._showpage("MainPage");
 starter._start_genlisten();
