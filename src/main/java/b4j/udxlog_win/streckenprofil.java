@@ -788,7 +788,8 @@ _jsongenerator.Initialize2(_reslist);
 _compressed = new byte[(int) (0)];
 // The blob holds the list as UTF-8 JSON compressed with zlib, the same form state 15 reads back.
 _compressed = _compress.CompressBytes(_jsongenerator.ToString().getBytes("UTF8"),"zlib");
-parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",parent.__c.ArrayToList(new Object[]{(Object)(parent._vlatd),(Object)(parent._zlatd),(Object)(parent._vlond),(Object)(parent._zlond),_compressed}));
+// The coordinates are stored as the same text that the lookup above compares with.
+parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",parent.__c.ArrayToList(new Object[]{(Object)(BA.NumberToString(parent._vlatd)),(Object)(BA.NumberToString(parent._zlatd)),(Object)(BA.NumberToString(parent._vlond)),(Object)(BA.NumberToString(parent._zlond)),_compressed}));
  if (true) break;
 
 case 35:
