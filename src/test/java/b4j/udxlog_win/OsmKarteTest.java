@@ -121,6 +121,8 @@ class OsmKarteTest {
 	@Test
 	void pathFromTheMainPageLocatorsReachesTheMap() throws Exception {
 		Fx.start();
+		// the button also fetches the elevation profile: kept on this machine, where nothing answers
+		System.setProperty("hosts", "api.elevationapi.com=127.0.0.1:9");
 		Fx.call(() -> {
 			b4xmainpage mp = b4xpages._mainpage();
 			mp._txt_myloc.setText("JO62QM");
