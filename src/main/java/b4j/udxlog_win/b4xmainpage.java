@@ -163,7 +163,7 @@ _sp._vlond = BA.ObjectToNumber(_route.Get((Object)("LonVon")));
 _sp._zlatd = BA.ObjectToNumber(_route.Get((Object)("LatZum")));
 _sp._zlond = BA.ObjectToNumber(_route.Get((Object)("LonZum")));
 _angle = Common.ACos(Common.SinD(_sp._vlatd)*Common.SinD(_sp._zlatd)+Common.CosD(_sp._vlatd)*Common.CosD(_sp._zlatd)*Common.CosD(_sp._vlond-_sp._zlond));
-if (Common.Sin(_sp._zlond-_sp._vlond)>=0) { 
+if (Common.SinD(_sp._zlond-_sp._vlond)>=0) { 
 _br = Common.ACos((Common.SinD(_sp._zlatd)-Common.SinD(_sp._vlatd)*Common.Cos(_angle))/(Common.Sin(_angle)*Common.CosD(_sp._vlatd)));
  }else {
 _br = 2*Common.cPI-Common.ACos((Common.SinD(_sp._zlatd)-Common.SinD(_sp._vlatd)*Common.Cos(_angle))/(Common.Sin(_angle)*Common.CosD(_sp._vlatd)));

@@ -710,7 +710,7 @@ _angle = __c.ACos(__c.SinD(BA.ObjectToNumber(_maproute.Get((Object)("LatVon"))))
 // Example: LatVon = LatZum = 51 with longitudes 1 degree apart give an angle of about 0.01098 rad,
 // so d ≈ 6378.137 × 0.01098 ≈ 70 km.
 _d = _r*_angle;
-if (__c.Sin(BA.ObjectToNumber(_maproute.Get((Object)("LonZum")))-BA.ObjectToNumber(_maproute.Get((Object)("LonVon"))))>=0) { 
+if (__c.SinD(BA.ObjectToNumber(_maproute.Get((Object)("LonZum")))-BA.ObjectToNumber(_maproute.Get((Object)("LonVon"))))>=0) { 
 _br = __c.ACos((__c.SinD(BA.ObjectToNumber(_maproute.Get((Object)("LatZum"))))-__c.SinD(BA.ObjectToNumber(_maproute.Get((Object)("LatVon"))))*__c.Cos(_angle))/(__c.Sin(_angle)*__c.CosD(BA.ObjectToNumber(_maproute.Get((Object)("LatVon"))))));
  }else {
 _br = 2*__c.cPI-__c.ACos((__c.SinD(BA.ObjectToNumber(_maproute.Get((Object)("LatZum"))))-__c.SinD(BA.ObjectToNumber(_maproute.Get((Object)("LatVon"))))*__c.Cos(_angle))/(__c.Sin(_angle)*__c.CosD(BA.ObjectToNumber(_maproute.Get((Object)("LatVon"))))));
