@@ -18,8 +18,21 @@ return loc_service.class;
 public static String  _process_globals() throws Exception{
 return "";
 }
+/**
+ * The 6-character Maidenhead locator of a position (degrees, north and east positive) under "norm",
+ * in upper case, e.g. 47.5, 11.0 gives JN57MM.
+ */
 public static anywheresoftware.b4a.objects.collections.Map  _latlon2loc(double _lat,double _lon) throws Exception{
-throw new RuntimeException("loc_service._latlon2loc is filled by issue #7 (GPX)");
+anywheresoftware.b4a.objects.collections.Map _m = null;
+double _x = 0;
+double _y = 0;
+_m = new anywheresoftware.b4a.objects.collections.Map();
+_m.Initialize();
+_x = _lon+180;
+_y = _lat+90;
+// field 20 x 10 degrees, square 2 x 1 degree, subsquare 5 x 2.5 minutes
+_m.Put((Object)("norm"),(Object)(""+(char)('A'+(int)(_x/20))+(char)('A'+(int)(_y/10))+(int)(_x%20/2)+(int)(_y%10)+(char)('A'+(int)(_x%2*12))+(char)('A'+(int)(_y%1*24))));
+return _m;
 }
 /**
  * The centre of a 4- or 6-character Maidenhead locator (field A-R, square 0-9, subsquare A-X, any case):
