@@ -269,7 +269,8 @@ case 20:
          // The parsed map must hold a "gpx" map whose "wpt" entry is the list of waypoints.
          _gpx = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.objects.collections.Map.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_parseddata.Get((Object)("gpx")))));
          _wpt = new anywheresoftware.b4a.objects.collections.List();
-         _wpt = (anywheresoftware.b4a.objects.collections.List) (anywheresoftware.b4a.objects.collections.List.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_gpx.Get((Object)("wpt")))));
+         // A file with a single waypoint gives its Map, not a List: it becomes a List of one.
+         _wpt = (anywheresoftware.b4a.objects.collections.List) (anywheresoftware.b4a.objects.collections.List.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_gpx.Get((Object)("wpt")) instanceof java.util.Map ? java.util.Arrays.asList(_gpx.Get((Object)("wpt"))) : _gpx.Get((Object)("wpt")))));
  if (true) break;
 
 case 21:
@@ -481,6 +482,8 @@ case 58:
 case 65:
 this.state = 61;
          parent.mostCurrent._sql_g_in.Close();
+         // The progress timer of a download stops here; its next tick would show the closed dialog again.
+         _endtimer();
          parent._gpx_prog_txt = "-";
          _varmesstimediff = anywheresoftware.b4a.keywords.Common.DateTime.getNow() - _varmesstime;
          _varmessende = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
