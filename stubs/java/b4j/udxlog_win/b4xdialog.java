@@ -5,8 +5,17 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4j.objects.FxBA;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import javafx.scene.Node;
+import javafx.scene.control.ButtonBar;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.Dialog;
+import javafx.scene.layout.Pane;
+import javafx.stage.Window;
 
 public class b4xdialog extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public static HashMap<String, Method> htSubs;
@@ -45,5 +54,52 @@ public class b4xdialog extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         return "";
     }
 
-    public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper _showtemplate(Object template, Object yes, Object no, Object cancel) throws Exception { throw new RuntimeException("b4xdialog._showtemplate is filled by issue #7 (GPX)"); }
+    /** Shows the template's panel (its GetPanel) in _base with a button per non-empty text; completes with
+     * DialogResponse_Positive, _Negative or _Cancel after the template's DialogClosed. _base holds the panel when
+     * this returns, and the window opens after the caller has yielded, so that changes to _base and _putattop apply. */
+    public Common.ResumableSubWrapper _showtemplate(Object template, Object yes, Object no, Object cancel) throws Exception {
+        ResumableSub_ShowTemplate rsub = new ResumableSub_ShowTemplate(this, template, yes, no, cancel);
+        rsub.resume(ba, null);
+        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+    }
+
+    public static class ResumableSub_ShowTemplate extends BA.ResumableSub {
+        b4xdialog parent;
+        Object _template;
+        Object[] _texts;
+
+        public ResumableSub_ShowTemplate(b4xdialog parent, Object template, Object yes, Object no, Object cancel) {
+            this.parent = parent;
+            this._template = template;
+            this._texts = new Object[] {yes, no, cancel};
+        }
+
+        @Override
+        public void resume(BA ba, Object[] result) throws Exception {
+            B4XViewWrapper panel = (B4XViewWrapper) Common.CallSubNew2(ba, _template, "GetPanel", parent);
+            parent._base.setObject(new Pane());
+            parent._base.AddView((Pane) panel.getObject(), 0, 0, ((Pane) panel.getObject()).getPrefWidth(), ((Pane) panel.getObject()).getPrefHeight());
+            Common.CallSubNew2(ba, _template, "Show", parent);
+            Dialog<ButtonType> d = new Dialog<>();
+            d.getDialogPane().setContent((Pane) parent._base.getObject());
+            ButtonBar.ButtonData[] kinds = {ButtonBar.ButtonData.OK_DONE, ButtonBar.ButtonData.NO, ButtonBar.ButtonData.CANCEL_CLOSE};
+            int[] codes = {B4XViewWrapper.XUI.DialogResponse_Positive, B4XViewWrapper.XUI.DialogResponse_Negative, B4XViewWrapper.XUI.DialogResponse_Cancel};
+            for (int i = 0; i < 3; i++)
+                if (!BA.ObjectToString(_texts[i]).isEmpty()) d.getDialogPane().getButtonTypes().add(new ButtonType(BA.ObjectToString(_texts[i]), kinds[i]));
+            Node owner = parent._mparent == null ? null : (Node) parent._mparent.getObject();
+            Window w = owner == null || owner.getScene() == null ? null : owner.getScene().getWindow();
+            if (w != null && w.isShowing()) d.initOwner(w);
+            d.setOnHidden(e -> {
+                int r = B4XViewWrapper.XUI.DialogResponse_Cancel;
+                for (int i = 0; i < 3; i++)
+                    if (d.getResult() != null && d.getResult().getButtonData() == kinds[i]) r = codes[i];
+                Common.CallSubNew2(ba, _template, "DialogClosed", r);
+                Common.ReturnFromResumableSub(this, r);
+            });
+            BA.runLater(() -> {
+                d.show();
+                if (parent._putattop && w != null) d.setY(w.getY());
+            });
+        }
+    }
 }

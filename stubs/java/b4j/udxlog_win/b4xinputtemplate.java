@@ -7,6 +7,9 @@ import anywheresoftware.b4j.objects.FxBA;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import javafx.scene.control.Label;
+import javafx.scene.control.TextField;
+import javafx.scene.layout.Pane;
 
 public class b4xinputtemplate extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public static HashMap<String, Method> htSubs;
@@ -30,15 +33,49 @@ public class b4xinputtemplate extends B4AClass.ImplB4AClass implements BA.SubDel
 
     public String _text = "";
     public anywheresoftware.b4a.objects.B4XViewWrapper _lbltitle = null;
+    /** The template's panel (300 x 80) with the prompt and the text field. */
+    public anywheresoftware.b4a.objects.B4XViewWrapper _mbase = null;
+    public anywheresoftware.b4a.objects.B4XViewWrapper _textfield1 = null;
 
     public String _class_globals() throws Exception {
         _text = "";
         _lbltitle = new anywheresoftware.b4a.objects.B4XViewWrapper();
+        _mbase = new anywheresoftware.b4a.objects.B4XViewWrapper();
+        _textfield1 = new anywheresoftware.b4a.objects.B4XViewWrapper();
         return "";
     }
 
     public String _initialize(BA ba) throws Exception {
         innerInitialize(ba);
-        throw new RuntimeException("b4xinputtemplate._initialize is filled by issue #7 (GPX)");
+        _mbase.setObject(new Pane());
+        _mbase.setWidth(300);
+        _mbase.setHeight(80);
+        _lbltitle.setObject(new Label());
+        _textfield1.setObject(new TextField());
+        _mbase.AddView((Label) _lbltitle.getObject(), 10, 5, 280, 25);
+        _mbase.AddView((TextField) _textfield1.getObject(), 10, 35, 280, 30);
+        // the sizes hold before the panel is shown, for callers that widen its views
+        ((Pane) _mbase.getObject()).resize(300, 80);
+        ((Label) _lbltitle.getObject()).resize(280, 25);
+        ((TextField) _textfield1.getObject()).resize(280, 30);
+        return "";
+    }
+
+    /** b4xdialog shows this panel. */
+    public anywheresoftware.b4a.objects.B4XViewWrapper _getpanel(b4xdialog dialog) throws Exception {
+        return _mbase;
+    }
+
+    /** Before showing: the field holds _text. */
+    public String _show(b4xdialog dialog) throws Exception {
+        _textfield1.setText(_text);
+        ((TextField) _textfield1.getObject()).selectAll();
+        return "";
+    }
+
+    /** The positive button takes the field's text into _text. */
+    public String _dialogclosed(int result) throws Exception {
+        if (result == anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive) _text = ((TextField) _textfield1.getObject()).getText();
+        return "";
     }
 }
