@@ -120,8 +120,12 @@ starter._start_genlisten();
 starter._modemaps_init();
 return "";
 }
+/**
+ * A GPX download that failed twice: told as the setup page tells a GPX or reference data result.
+ */
 public static String  _gpx_service_fin(boolean _success,String _message) throws Exception{
-throw new RuntimeException("main.GPX_Service_Fin is filled by issue #7 (GPX)");
+_setuppage._gpx_service_fin(_success,_message);
+return "";
 }
 /**
  * The answer of service_zusatz_info._get_z_info, shown on the main page: "-" when the call has no

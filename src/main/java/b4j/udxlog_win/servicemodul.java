@@ -217,14 +217,42 @@ throw new RuntimeException("servicemodul._msgbox_html is filled by issue #3 (log
 public static String  _sortbands(anywheresoftware.b4a.objects.collections.Map _bands,boolean _flag) throws Exception{
 throw new RuntimeException("servicemodul._sortbands is filled by issue #3 (log view and log filter)");
 }
+/**
+ * Folder chooser over the owner window (a Form), starting in startdir; "" when cancelled.
+ */
 public static String  _browse_dir(String _title,String _startdir,Object _owner) throws Exception{
-throw new RuntimeException("servicemodul._browse_dir is filled by issue #7 (GPX)");
+javafx.stage.DirectoryChooser _dc = new javafx.stage.DirectoryChooser();
+java.io.File _f = null;
+_dc.setTitle(_title);
+if (new java.io.File(_startdir).isDirectory()) { 
+_dc.setInitialDirectory(new java.io.File(_startdir));};
+_f = _dc.showDialog(((anywheresoftware.b4j.objects.Form) _owner).stage);
+if (_f == null) { 
+return "";};
+return _f.getPath();
 }
 public static anywheresoftware.b4a.objects.collections.List  _browse_file_multi(String _startdir,String _extension,anywheresoftware.b4j.objects.Form _owner) throws Exception{
 throw new RuntimeException("servicemodul._browse_file_multi is filled by issue #4 (log check)");
 }
+/**
+ * The error message of a file or HTTP job for a message box: what went wrong (no access, not found,
+ * no connection) followed by the message, or the message alone. The context names the job in the log.
+ */
 public static String  _http_err_check(String _message,String _context) throws Exception{
-throw new RuntimeException("servicemodul._http_err_check is filled by issue #7 (GPX)");
+String _m = "";
+String _key = "";
+_m = BA.ObjectToString(_message);
+anywheresoftware.b4a.keywords.Common.LogImpl("","Fehler "+_context+": "+_m,0);
+if (anywheresoftware.b4a.keywords.Common.Regex.Matcher("(?i)denied|zugriff|read-only",_m).Find()) { 
+_key = "txt_Err_Zugriff";
+ }else if(anywheresoftware.b4a.keywords.Common.Regex.Matcher("(?i)no such file|not found|cannot find|404",_m).Find()) { 
+_key = "txt_Err_Fehlt";
+ }else if(anywheresoftware.b4a.keywords.Common.Regex.Matcher("(?i)unknownhost|connect|timed out|timeout",_m).Find()) { 
+_key = "txt_Err_Netz";
+ };
+if ((_key).equals("")) { 
+return _m;};
+return main._loc._localize(_key)+" ("+_m+")";
 }
 /**
  * The first reference in the text, upper case: letters and digits, an optional "/" part, "-" and a
