@@ -42,6 +42,28 @@ public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _box.setPadding(new javafx.geometry.Insets(10));
 _root.AddView(_box,0,0,600,400);
+_gpx_row();
+return "";
+}
+/**
+ * The row of the position export: GPX, CSV or a copy of BergePos.db, through gpx_modul.
+ */
+public String  _gpx_row() throws Exception{
+anywheresoftware.b4j.objects.ButtonWrapper _b = new anywheresoftware.b4j.objects.ButtonWrapper();
+_b.setObject(new javafx.scene.control.Button(main._loc._localize("txt_GPX_Export")));
+_b.setEvents(ba,"btn_gpx_export");
+_box.getChildren().add(_b.getObject());
+return "";
+}
+/**
+ * Exports all stored positions; the dialogs belong to this page's window.
+ */
+public String  _btn_gpx_export_click() throws Exception{
+anywheresoftware.b4a.objects.collections.List _leer = new anywheresoftware.b4a.objects.collections.List();
+_leer.Initialize();
+gpx_modul._root.setObject(b4xpages._getnativeparent(this));
+gpx_modul._root_1 = _root;
+gpx_modul._gpx_db_export(_leer);
 return "";
 }
 @Override

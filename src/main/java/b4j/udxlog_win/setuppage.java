@@ -45,6 +45,7 @@ public class setuppage extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_dxcc = null;
     public anywheresoftware.b4j.objects.ComboBoxWrapper _cbx_tabelle = null;
     public anywheresoftware.b4j.objects.ComboBoxWrapper _cbx_region = null;
+    public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_gpx_url = null;
 public String  _class_globals() throws Exception{
 _root = new B4XViewWrapper();
 _varlogpfad = "";
@@ -57,6 +58,7 @@ _txt_ref = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWra
 _txt_dxcc = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 _cbx_tabelle = new anywheresoftware.b4j.objects.ComboBoxWrapper();
 _cbx_region = new anywheresoftware.b4j.objects.ComboBoxWrapper();
+_txt_gpx_url = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 return "";
 }
 /**
@@ -94,6 +96,53 @@ javafx.scene.control.TitledPane _gruppe = new javafx.scene.control.TitledPane(ma
 _gruppe.setCollapsible(false);
 _root.AddView(_gruppe,10,10,560,100);
 _refdaten_create();
+_gpx_create();
+return "";
+}
+/**
+ * The group "GPX": import a GPX file, or download one from a URL and import it.
+ */
+public String  _gpx_create() throws Exception{
+javafx.scene.layout.GridPane _grid = new javafx.scene.layout.GridPane();
+javafx.scene.control.TitledPane _tp = null;
+_txt_gpx_url.setObject(new javafx.scene.control.TextField());
+_txt_gpx_url.getObject().setPrefColumnCount(22);
+_grid.setHgap(8);
+_grid.setVgap(6);
+_grid.add(_button("txt_GPX_Import","btn_gpx_import"),1,0);
+_grid.addRow(1,new javafx.scene.control.Label(main._loc._localize("txt_GPX_URL")),_txt_gpx_url.getObject(),_button("txt_GPX_Download","btn_gpx_download"));
+_tp = new javafx.scene.control.TitledPane(main._loc._localize("txt_GPX_Gruppe"),_grid);
+_tp.setCollapsible(__c.False);
+_root.AddView(_tp,10,330,580,100);
+return "";
+}
+/**
+ * Imports the waypoints of a chosen GPX file through gpx_service; the result comes to GPX_Service_Fin.
+ */
+public String  _btn_gpx_import_click() throws Exception{
+anywheresoftware.b4j.objects.FileChooserWrapper _fc = new anywheresoftware.b4j.objects.FileChooserWrapper();
+String _datei = "";
+_fc.Initialize();
+_fc.setTitle(main._loc._localize("txt_GPX_Import"));
+_datei = _fc.ShowOpen(b4xpages._getnativeparent(this));
+if ((_datei).equals("")) { 
+return "";};
+gpx_service._dowhat = "Parse";
+gpx_service._parsfile_pfad = __c.File.GetFileParent(_datei);
+gpx_service._parsfile_datei = __c.File.GetName(_datei);
+if (gpx_service._timer_dl.IsInitialized()==__c.False) { 
+gpx_service._service_create();};
+gpx_service._service_start();
+return "";
+}
+/**
+ * Downloads the GPX file of the URL and imports it; a failed download is told by main.GPX_Service_Fin.
+ */
+public String  _btn_gpx_download_click() throws Exception{
+if (gpx_service._timer_dl.IsInitialized()==__c.False) { 
+gpx_service._service_create();};
+gpx_service._gpx_target = _txt_gpx_url.getText().trim();
+gpx_service._startdownload();
 return "";
 }
 /**
