@@ -53,6 +53,7 @@ _root = _root1;
 _box.setPadding(new javafx.geometry.Insets(10));
 _root.AddView(_box,0,0,600,400);
 _karte_create();
+_gpx_row();
 return "";
 }
 /**
@@ -149,6 +150,24 @@ String _txt = main._loc._localizeparams("txt_Karte_Fin",__c.ArrayToList(new Obje
 if (_success==__c.False) { 
 _txt = main._loc._localize("txt_Karte_Fehler")+"\n"+_txt;};
 _lbl_karte.setText(_txt);
+return "";
+}
+/**
+ * The row of the position export: GPX, CSV or a copy of BergePos.db, through gpx_modul.
+ */
+public String  _gpx_row() throws Exception{
+_box.getChildren().add(_button("txt_GPX_Export","btn_gpx_export"));
+return "";
+}
+/**
+ * Exports all stored positions; the dialogs belong to this page's window.
+ */
+public String  _btn_gpx_export_click() throws Exception{
+anywheresoftware.b4a.objects.collections.List _leer = new anywheresoftware.b4a.objects.collections.List();
+_leer.Initialize();
+gpx_modul._root.setObject(b4xpages._getnativeparent(this));
+gpx_modul._root_1 = _root;
+gpx_modul._gpx_db_export(_leer);
 return "";
 }
 @Override
