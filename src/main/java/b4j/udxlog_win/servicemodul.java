@@ -392,8 +392,17 @@ default: return _wert;
 public static String  _browse_dir(String _title,String _startdir,Object _owner) throws Exception{
 throw new RuntimeException("servicemodul._browse_dir is filled by issue #7 (GPX)");
 }
+/**
+ * Lets the user pick several files with the extension in the folder, over the owner window. Gives
+ * their full paths, or an uninitialized List when cancelled.
+ */
 public static anywheresoftware.b4a.objects.collections.List  _browse_file_multi(String _startdir,String _extension,anywheresoftware.b4j.objects.Form _owner) throws Exception{
-throw new RuntimeException("servicemodul._browse_file_multi is filled by issue #4 (log check)");
+anywheresoftware.b4j.objects.FileChooserWrapper _fc = new anywheresoftware.b4j.objects.FileChooserWrapper();
+_fc.Initialize();
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_startdir,"")) { 
+_fc.setInitialDirectory(_startdir);};
+_fc.SetExtensionFilter(_extension,anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"*."+_extension}));
+return _fc.ShowOpenMultiple(_owner);
 }
 public static String  _http_err_check(String _message,String _context) throws Exception{
 throw new RuntimeException("servicemodul._http_err_check is filled by issue #7 (GPX)");
@@ -418,8 +427,56 @@ throw new RuntimeException("servicemodul._getmylocator is filled by issue #8 (su
 public static String  _getlocator(String _kommentar) throws Exception{
 throw new RuntimeException("servicemodul._getlocator is filled by issue #8 (summit map export)");
 }
+/**
+ * Every reference in the text by its program, upper case, the first one of each program: summits
+ * "association/region-number" under GMA when the association is one of starter's GMA prefixes and
+ * under SOTA when it is a SOTA association of starter._sota_assoz (DM/BW-001); IOTA "continent-123"
+ * (EU-123); WWFF "..FF-1234" (DLFF-0123); WCA "prefix-12345" (DL-00123); WLOTA "LH-1234"; ILLW two
+ * letters and four digits (DE0012); COTA a region of starter._varcotadllist and a number (SAX-012);
+ * STPW one of starter._vartplist and a number (TPSX-012); ARLHS three other letters and three digits
+ * (DEU-001). Empty when there is none.
+ */
 public static anywheresoftware.b4a.objects.collections.Map  _ext_ref_map(String _referenzen) throws Exception{
-throw new RuntimeException("servicemodul._ext_ref_map is filled by issue #4 (log check)");
+anywheresoftware.b4a.objects.collections.Map _refs = new anywheresoftware.b4a.objects.collections.Map();
+java.util.regex.Matcher _m = null;
+String _ref = "";
+String _pre = "";
+_refs.Initialize();
+_m = java.util.regex.Pattern.compile("(?<![A-Z0-9/-])([A-Z0-9]{1,4})(/[A-Z0-9]{2,3})?-?\\d{3,5}(?![A-Z0-9])").matcher((_referenzen == null ? "" : _referenzen).toUpperCase());
+while (_m.find()) {
+_ref = _m.group();
+_pre = _m.group(1);
+if (_m.group(2) != null) { 
+if (starter._varrefprefix_1.IndexOf(_pre)>-1 || starter._varrefprefix_2.IndexOf(_pre)>-1 || starter._varrefprefix_3.IndexOf(_pre)>-1 || starter._varrefprefix_2_a.IndexOf(_pre)>-1 || starter._varrefprefix_2_b.IndexOf(_pre)>-1 || starter._varrefprefix_3_a.IndexOf(_pre)>-1 || starter._varrefprefix_3_b.IndexOf(_pre)>-1) { 
+_putref(_refs,"GMA",_ref);};
+if (starter._sota_assoz.getObject().containsValue(_pre)) { 
+_putref(_refs,"SOTA",_ref);};
+ }else if(_ref.matches("[A-Z0-9]{1,4}FF-\\d{4}")) { 
+_putref(_refs,"WWFF",_ref);
+ }else if(_ref.matches("LH-\\d{4}")) { 
+_putref(_refs,"WLOTA",_ref);
+ }else if(_ref.matches("[A-Z]{2}\\d{4}")) { 
+_putref(_refs,"ILLW",_ref);
+ }else if(_ref.matches("[A-Z]{2}-\\d{3}") && starter._variotalist.IndexOf(_pre)>-1) { 
+_putref(_refs,"IOTA",_ref);
+ }else if(_ref.matches("[A-Z0-9]{1,3}-\\d{5}")) { 
+_putref(_refs,"WCA",_ref);
+ }else if(_ref.matches("[A-Z]{3}-\\d{3,4}") && starter._varcotadllist.IndexOf(_pre)>-1) { 
+_putref(_refs,"COTA",_ref);
+ }else if(_ref.matches("TP[A-Z]{2}-\\d{3,4}") && starter._vartplist.IndexOf(_pre)>-1) { 
+_putref(_refs,"STPW",_ref);
+ }else if(_ref.matches("[A-Z]{3}-\\d{3}")) { 
+_putref(_refs,"ARLHS",_ref);
+ };
+ }
+return _refs;
+}
+/**
+ * Keeps the first reference of a program.
+ */
+private static void  _putref(anywheresoftware.b4a.objects.collections.Map _refs,String _key,String _ref) throws Exception{
+if (_refs.ContainsKey((Object)(_key))==false) { 
+_refs.Put((Object)(_key),(Object)(_ref));};
 }
 /**
  * The base call of a logged call, in upper case: of the parts between the slashes, the longest

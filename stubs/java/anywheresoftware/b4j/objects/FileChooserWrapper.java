@@ -1,4 +1,5 @@
-// Stand-in for the B4J runtime's FileChooser wrapper: ShowOpen / ShowSave give the chosen path, "" on cancel.
+// Stand-in for the B4J runtime's FileChooser wrapper: ShowOpen / ShowSave give the chosen path, "" on cancel;
+// ShowOpenMultiple the chosen paths, an uninitialized List on cancel.
 package anywheresoftware.b4j.objects;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -19,6 +20,16 @@ public class FileChooserWrapper extends AbsObjectWrapper<FileChooser> {
 
 	public String ShowOpen(Form owner) { return path(getObject().showOpenDialog(owner.stage)); }
 	public String ShowSave(Form owner) { return path(getObject().showSaveDialog(owner.stage)); }
+
+	public List ShowOpenMultiple(Form owner) {
+		java.util.List<File> files = getObject().showOpenMultipleDialog(owner.stage);
+		List l = new List();
+		if (files != null) {
+			l.Initialize();
+			for (File f : files) l.Add(f.getPath());
+		}
+		return l;
+	}
 
 	private static String path(File f) { return f == null ? "" : f.getPath(); }
 }
