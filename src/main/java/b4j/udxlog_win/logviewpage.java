@@ -38,11 +38,15 @@ public class logviewpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _alterfile = "";
     public b4xswitch _switch_filter = null;
     public anywheresoftware.b4j.objects.TableViewWrapper _tbl_log = null;
+    public anywheresoftware.b4j.objects.ButtonWrapper _btn_dups_weiter = null;
+    public anywheresoftware.b4j.objects.ButtonWrapper _btn_dups_stop = null;
 public String  _class_globals() throws Exception{
 _root = new B4XViewWrapper();
 _sql_lv = new SQL();
 _switch_filter = new b4xswitch();
 _tbl_log = new anywheresoftware.b4j.objects.TableViewWrapper();
+_btn_dups_weiter = new anywheresoftware.b4j.objects.ButtonWrapper();
+_btn_dups_stop = new anywheresoftware.b4j.objects.ButtonWrapper();
 _varsort = "Datum, Zeit";
 return "";
 }
@@ -58,6 +62,8 @@ return this;
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _root.LoadLayout("LogView",ba);
+_btn_dups_weiter.setText(main._loc._localize("txt_dups_weiter"));
+_btn_dups_stop.setText(main._loc._localize("txt_dups_stop"));
 _sql_open();
 _generate_tbl();
 return "";
@@ -70,12 +76,17 @@ _generate_tbl();
 return "";
 }
 /**
- * Opens _vartoopenfile in _vartoopenphat as _sql_lv. A new file gets the table log.
+ * Opens _vartoopenfile in _vartoopenphat as _sql_lv, or _alterfile in _alterphat while
+ * _alterlogfile is set. A new file gets the table log.
  */
 public String  _sql_open() throws Exception{
 if (_sql_lv.IsInitialized()) { 
 _sql_lv.Close();};
+if (_alterlogfile) { 
+_sql_lv.InitializeSQLite(_alterphat,_alterfile,__c.True);
+ }else {
 _sql_lv.InitializeSQLite(_vartoopenphat,_vartoopenfile,__c.True);
+ };
 if (__c.Not(dbutils._dbtableexists(_sql_lv,"log"))) { 
 _sql_lv.ExecNonQuery(starter._tablegenquery);};
 return "";
@@ -123,6 +134,8 @@ return;
 
 case 0:
 this.state = -1;
+if (parent._sql_lv.IsInitialized()==false) { 
+parent._sql_open();};
 _headers = new anywheresoftware.b4a.objects.collections.List();
 _headers.Initialize();
 _q = new StringBuilder();
@@ -157,8 +170,38 @@ return;
 }
 }
 }
+/**
+ * Duplicate mode, for logcheck: shows the buttons that answer it (Dups_Weiter True goes on, False
+ * stops) and closes _sql_lv, so that the next table reads the file that _alterlogfile,
+ * _alterphat and _alterfile name.
+ */
 public String  _settodups() throws Exception{
-throw new RuntimeException("logviewpage._settodups is filled by issue #4 (log check)");
+_btn_dups_weiter.setVisible(__c.True);
+_btn_dups_stop.setVisible(__c.True);
+_sql_lv.Close();
+return "";
+}
+public String  _btn_dups_weiter_click() throws Exception{
+__c.CallSubDelayed2(ba,(Object)(logcheck.getObject()),"Dups_Weiter",(Object)(__c.True));
+return "";
+}
+public String  _btn_dups_stop_click() throws Exception{
+__c.CallSubDelayed2(ba,(Object)(logcheck.getObject()),"Dups_Weiter",(Object)(__c.False));
+return "";
+}
+/**
+ * Closing the page ends the duplicate mode: a waiting log check is told to stop, and the page
+ * opens the current log again.
+ */
+public String  _b4xpage_disappear() throws Exception{
+if (_alterlogfile) { 
+__c.CallSubDelayed2(ba,(Object)(logcheck.getObject()),"Dups_Weiter",(Object)(__c.False));
+_alterlogfile = __c.False;
+_btn_dups_weiter.setVisible(__c.False);
+_btn_dups_stop.setVisible(__c.False);
+_sql_open();
+ };
+return "";
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
