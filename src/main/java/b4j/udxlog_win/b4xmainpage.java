@@ -89,6 +89,7 @@ _mnu_daten.getItems().add(_menuitem("Einstellungen","mnu_setup"));
 _mnu_daten.getItems().add(_menuitem("Export","mnu_export"));
 _mnu_log.getItems().add(_menuitem("Logansicht","mnu_logview"));
 _mnu_log.getItems().add(_menuitem("Logfilter","mnu_logfilter"));
+_mnu_log.getItems().add(_menuitem(main._loc._localize("txt_LogCheck_T"),"mnu_logcheck"));
 _root.AddView(_menubar,0,0,_pane.getWidth(),30);
 _menubar.prefWidthProperty().bind(_pane.widthProperty());
 _lbl_vomberg.setObject(new javafx.scene.control.Label());
@@ -194,6 +195,10 @@ return "";
 }
 public String  _mnu_logview_action() throws Exception{
 b4xpages._showpage("Logview Page");
+return "";
+}
+public String  _mnu_logcheck_action() throws Exception{
+logcheck._logcheck_start();
 return "";
 }
 /**
