@@ -1349,7 +1349,7 @@ case 83:
 this.state = 84;
 anywheresoftware.b4a.keywords.Common.LogImpl("360424362","GenTable Sucess: "+BA.ObjectToString(_tbl_res),0);
 // Waits until the user continues from the log view. A false value means stop, which sends code 3
-// and leaves the loop.
+// and ends the check of this file.
 anywheresoftware.b4a.keywords.Common.WaitFor("dups_weiter", ba, this, null);
 this.state = 232;
 return;
@@ -1368,8 +1368,8 @@ this.state = 86;
 case 86:
 this.state = 87;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(3));
-// leave the loop on failure
-this.state = 92;
+// stop ends the check of this file, so no later stage shows a hit or sends another CheckLog_Fin
+this.state = -1;
 if (true) break;
 
 case 87:
@@ -1447,6 +1447,8 @@ this.state = 105;
 anywheresoftware.b4a.keywords.Common.LogImpl("360424391","...ja 1",0);
 // Cleared so the missing-field check runs even if the duplicate stage set the flag.
 _varerr = anywheresoftware.b4a.keywords.Common.False;
+// each stage starts at its first hit
+parent.mostCurrent._poslogcheck = (int) (0);
 if (true) break;
 
 case 105:
@@ -1561,8 +1563,8 @@ this.state = 125;
 case 125:
 this.state = 126;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(3));
-// leave the loop on failure
-this.state = 131;
+// stop ends the check of this file, so no later stage shows a hit or sends another CheckLog_Fin
+this.state = -1;
 if (true) break;
 
 case 126:
@@ -1589,6 +1591,8 @@ _d = 0 + _d + step138 ;
 
 case 131:
 this.state = 134;
+// the inner loop has shown every hit once, so the outer loop ends too
+_a = limit134;
  if (true) break;
 
 case 133:
@@ -1633,6 +1637,7 @@ this.state = 141;
 anywheresoftware.b4a.keywords.Common.LogImpl("360424441","...ja 2",0);
 // Cleared so the reference check runs regardless of how the missing-field stage ended.
 _varerr = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._poslogcheck = (int) (0);
 if (true) break;
 
 case 141:
@@ -1744,8 +1749,8 @@ this.state = 161;
 case 161:
 this.state = 162;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(3));
-// leave the loop on failure
-this.state = 167;
+// stop ends the check of this file, so no later stage shows a hit or sends another CheckLog_Fin
+this.state = -1;
 if (true) break;
 
 case 162:
@@ -1772,6 +1777,7 @@ _d = 0 + _d + step178 ;
 
 case 167:
 this.state = 170;
+_a = limit174;
  if (true) break;
 
 case 169:
@@ -1809,6 +1815,7 @@ this.state = 175;
 
 case 175:
 this.state = 176;
+parent.mostCurrent._poslogcheck = (int) (0);
 if (true) break;
 
 case 176:
@@ -1983,8 +1990,8 @@ this.state = 205;
 case 205:
 this.state = 206;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(3));
-// leave the loop on failure
-this.state = 211;
+// stop ends the check of this file, so no later stage shows a hit or sends another CheckLog_Fin
+this.state = -1;
 if (true) break;
 
 case 206:
