@@ -69,6 +69,7 @@ javafx.scene.layout.Pane _pane = null;
 _root = _root1;
 _pane = (javafx.scene.layout.Pane) _root.getObject();
 _menubar.getMenus().addAll(_mnu_log,_mnu_daten,_mnu_karte,_mnu_funk);
+_mnu_funk.getItems().add(_menuitem(main._loc._localize("txt_mnu_hamlib_setup"),"mnu_hamlibsetup"));
 _root.AddView(_menubar,0,0,_pane.getWidth(),30);
 _menubar.prefWidthProperty().bind(_pane.widthProperty());
 _lbl_vomberg.setObject(new javafx.scene.control.Label());
@@ -86,6 +87,16 @@ public javafx.scene.control.MenuItem  _menuitem(String _text,String _eventname) 
 javafx.scene.control.MenuItem _mi = new javafx.scene.control.MenuItem(_text);
 _mi.setOnAction(e -> ba.raiseEvent(_mi,_eventname + "_action"));
 return _mi;
+}
+/**
+ * Opens the Hamlib setup page; it is registered the first time.
+ */
+public String  _mnu_hamlibsetup_action() throws Exception{
+if (b4xpages._getpage("Hamlib Setup") == null) {
+b4xpages._addpage("Hamlib Setup",new b4j.udxlog_win.setup_hamlib()._initialize(ba));
+ };
+b4xpages._showpage("Hamlib Setup");
+return "";
 }
 /**
  * Saves the window placement under the page id and lets the page close.
