@@ -3452,7 +3452,7 @@ _probebuffer = _probebuffer+__c.BytesToString(_buffer,(int) (0),_buffer.length,"
 if (_probewaitforrprt) { 
 // When an RPRT line is expected, the reply counts as complete at a line such as "RPRT 0" or "RPRT
 // -1"; otherwise the first newline ends it.
-if (__c.Regex.IsMatch("(?m)^RPRT\\s+-?\\d+",_probebuffer)) { 
+if (__c.Regex.Matcher("(?m)^RPRT\\s+-?\\d+",_probebuffer).Find()) { 
 _probedone = __c.True;
  };
  }else {
