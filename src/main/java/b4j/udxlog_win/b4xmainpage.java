@@ -90,6 +90,7 @@ _mnu_daten.getItems().add(_menuitem("Export","mnu_export"));
 _mnu_log.getItems().add(_menuitem("Logansicht","mnu_logview"));
 _mnu_log.getItems().add(_menuitem("Logfilter","mnu_logfilter"));
 _mnu_log.getItems().add(_menuitem(main._loc._localize("txt_LogCheck_T"),"mnu_logcheck"));
+_mnu_funk.getItems().add(_menuitem(main._loc._localize("txt_mnu_hamlib_setup"),"mnu_hamlibsetup"));
 _root.AddView(_menubar,0,0,_pane.getWidth(),30);
 _menubar.prefWidthProperty().bind(_pane.widthProperty());
 _lbl_vomberg.setObject(new javafx.scene.control.Label());
@@ -226,6 +227,16 @@ return "";
 public String  _mnu_logfilter_action() throws Exception{
 b4xpages._showpage("LogFilter");
 ((b4j.udxlog_win.tablogfilter) b4xpages._getpage("LogFilter"))._logfiltereinstellen();
+return "";
+}
+/**
+ * Opens the Hamlib setup page; it is registered the first time.
+ */
+public String  _mnu_hamlibsetup_action() throws Exception{
+if (b4xpages._getpage("Hamlib Setup") == null) {
+b4xpages._addpage("Hamlib Setup",new b4j.udxlog_win.setup_hamlib()._initialize(ba));
+ };
+b4xpages._showpage("Hamlib Setup");
 return "";
 }
 /**
