@@ -50,6 +50,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_myloc = null;
     public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txt_dxloc = null;
     public anywheresoftware.b4j.objects.ButtonWrapper _btn_pfad = null;
+    public LabelWrapper _lbl_hamstatus = null;
+    public LabelWrapper _lbl_hamfreq = null;
+    public LabelWrapper _lbl_hammode = null;
     public B4XViewWrapper.XUI _xui = null;
 public String  _class_globals() throws Exception{
 _root = new B4XViewWrapper();
@@ -69,6 +72,9 @@ _lbl_zinfo = new LabelWrapper();
 _txt_myloc = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 _txt_dxloc = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 _btn_pfad = new anywheresoftware.b4j.objects.ButtonWrapper();
+_lbl_hamstatus = new LabelWrapper();
+_lbl_hamfreq = new LabelWrapper();
+_lbl_hammode = new LabelWrapper();
 _xui = new B4XViewWrapper.XUI();
 return "";
 }
@@ -129,6 +135,17 @@ _btn_pfad.setEvents(ba,"btn_pfad");
 _root.AddView((javafx.scene.Node) _btn_pfad.getObject(),330,150,150,25);
 _mnu_karte.getItems().add(_menuitem(main._loc._localize("txt_Karte_zeigen"),"mnu_osmkarte"));
 _mnu_karte.getItems().add(_menuitem(main._loc._localize("txt_Karte_loeschen"),"mnu_osmloeschen"));
+// the rig through hamlib: its state or last error, frequency and mode
+_mnu_funk.getItems().add(_menuitem(main._loc._localize("txt_mnu_ham_connect"),"mnu_hamconnect"));
+_mnu_funk.getItems().add(_menuitem(main._loc._localize("txt_mnu_ham_read"),"mnu_hamread"));
+_mnu_funk.getItems().add(_menuitem(main._loc._localize("txt_mnu_ham_disconnect"),"mnu_hamdisconnect"));
+_lbl_hamstatus.setObject(new javafx.scene.control.Label());
+_lbl_hamstatus.getObject().setWrapText(Common.True);
+_root.AddView((javafx.scene.Node) _lbl_hamstatus.getObject(),10,190,780,80);
+_lbl_hamfreq.setObject(new javafx.scene.control.Label());
+_root.AddView((javafx.scene.Node) _lbl_hamfreq.getObject(),10,275,150,25);
+_lbl_hammode.setObject(new javafx.scene.control.Label());
+_root.AddView((javafx.scene.Node) _lbl_hammode.getObject(),170,275,400,25);
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),b4xpages._getpageid(this));
 return "";
 }
@@ -237,6 +254,46 @@ if (b4xpages._getpage("Hamlib Setup") == null) {
 b4xpages._addpage("Hamlib Setup",new b4j.udxlog_win.setup_hamlib()._initialize(ba));
  };
 b4xpages._showpage("Hamlib Setup");
+return "";
+}
+public String  _mnu_hamconnect_action() throws Exception{
+hamlib._connect();
+return "";
+}
+/**
+ * Asks for the frequency, and once it is there for the mode (hamlib takes one request at a time).
+ * Nothing is asked while not connected; a request left unanswered by the last read is dropped first.
+ */
+public String  _mnu_hamread_action() throws Exception{
+if (hamlib._isconnected()==Common.False) { 
+return "";};
+hamlib._cancelfrequencyrequest();
+hamlib._requestfrequency();
+return "";
+}
+public String  _mnu_hamdisconnect_action() throws Exception{
+hamlib._disconnect();
+return "";
+}
+public String  _hamlibstatuschanged(String _state) throws Exception{
+_lbl_hamstatus.setText(_state);
+return "";
+}
+public String  _hamliberror(String _message) throws Exception{
+_lbl_hamstatus.setText(_message);
+return "";
+}
+public String  _hamlibfrequencyreceived(long _hz) throws Exception{
+_lbl_hamfreq.setText(Common.NumberFormat2(_hz/(double)1000000,1,3,3,Common.False)+" MHz");
+hamlib._requestmode();
+return "";
+}
+public String  _hamlibmodereceived(String _mode,long _passband) throws Exception{
+_lbl_hammode.setText(_mode+", "+BA.NumberToString(_passband)+" Hz");
+return "";
+}
+public String  _hamlibmodeerror(String _line) throws Exception{
+_lbl_hammode.setText(_line);
 return "";
 }
 /**

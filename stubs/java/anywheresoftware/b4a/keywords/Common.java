@@ -88,6 +88,16 @@ public class Common {
 		return f.format(number);
 	}
 
+	/** As NumberFormat, with at least minFrac decimals and grouping only when asked. */
+	public static String NumberFormat2(double number, int minInt, int maxFrac, int minFrac, boolean grouping) {
+		DecimalFormat f = new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US));
+		f.setMinimumIntegerDigits(minInt);
+		f.setMaximumFractionDigits(maxFrac);
+		f.setMinimumFractionDigits(minFrac);
+		f.setGroupingUsed(grouping);
+		return f.format(number);
+	}
+
 	// ---------------------------------------------------------------- CallSub family
 
 	public static Object CallSubNew(BA ba, Object component, String sub) { return callNow(component, sub); }
