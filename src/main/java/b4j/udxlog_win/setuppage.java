@@ -87,10 +87,7 @@ _cmb_zwas.setValue("Name");
 _lbl_zinfo.setObject(new javafx.scene.control.Label());
 javafx.scene.layout.HBox _zeile = new javafx.scene.layout.HBox(5,_cmb_zwas.getObject());
 for (String _b : new String[]{"import","export","deldb"}) {
-ButtonWrapper _btn = new ButtonWrapper();
-_btn.setObject(new javafx.scene.control.Button(main._loc._localize("txt_zinfo_"+_b)));
-_btn.setEvents(ba,"btn_z"+_b);
-_zeile.getChildren().add(_btn.getObject());
+_zeile.getChildren().add(_button("txt_zinfo_"+_b,"btn_z"+_b));
  }
 javafx.scene.control.TitledPane _gruppe = new javafx.scene.control.TitledPane(main._loc._localize("txt_zinfo"),new javafx.scene.layout.VBox(5,_zeile,_lbl_zinfo.getObject()));
 _gruppe.setCollapsible(false);

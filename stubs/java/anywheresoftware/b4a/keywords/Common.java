@@ -82,10 +82,7 @@ public class Common {
 
 	/** The number with at least minInt integer digits, at most maxFrac decimals and "," grouping. */
 	public static String NumberFormat(double number, int minInt, int maxFrac) {
-		DecimalFormat f = new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US));
-		f.setMinimumIntegerDigits(minInt);
-		f.setMaximumFractionDigits(maxFrac);
-		return f.format(number);
+		return NumberFormat2(number, minInt, maxFrac, 0, true);
 	}
 
 	/** As NumberFormat, with at least minFrac decimals and grouping only when asked. */
