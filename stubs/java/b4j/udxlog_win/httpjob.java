@@ -79,9 +79,17 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         return URI.create(new URI(scheme, authority, u.getPath(), u.getQuery(), null).toASCIIString());
     }
 
-    private void send(HttpRequest.Builder builder) {
+    /** A link that is no valid URL ends the job later as a failed request. */
+    private void send(String url, HttpRequest.BodyPublisher body) {
         OkHttpRequest req = _req;
-        req.builder = builder.timeout(Duration.ofSeconds(30));
+        req.builder = HttpRequest.newBuilder().timeout(Duration.ofSeconds(30));
+        if (body != null) req.builder.POST(body);
+        try {
+            req.builder.uri(uri(url));
+        } catch (Exception e) {
+            BA.runLater(() -> done(null, e));
+            return;
+        }
         BA.runLater(() -> client.sendAsync(req.builder.build(), HttpResponse.BodyHandlers.ofByteArray())
                 .whenComplete((r, e) -> BA.runLater(() -> done(r, e))));
     }
@@ -103,12 +111,12 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public String _download(String url) throws Exception {
-        send(HttpRequest.newBuilder(uri(url)).GET());
+        send(url, null);
         return "";
     }
 
     public String _poststring(String url, String text) throws Exception {
-        send(HttpRequest.newBuilder(uri(url)).POST(HttpRequest.BodyPublishers.ofString(text, StandardCharsets.UTF_8)));
+        send(url, HttpRequest.BodyPublishers.ofString(text, StandardCharsets.UTF_8));
         return "";
     }
 

@@ -77,7 +77,7 @@ class GpxTest {
 	}
 
 	@Test
-	void downloadImportsTheFileOfTheUrlAndTellsAFailure() throws Exception {
+	void downloadImportsTheFileOfTheUrlAndTellsAFailureOrAnInvalidLink() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
 			byte[] b = (ex.getRequestURI().getPath().equals("/tour.gpx") ? GPX : "nicht da").getBytes(StandardCharsets.UTF_8);
@@ -96,6 +96,10 @@ class GpxTest {
 			assertNull(Fx.call(() -> servicemodul._progdiag));
 			RefDataTest.click(() -> { main._setuppage._txt_gpx_url.setText(url + "/fehlt.gpx"); return null; }, "btn_gpx_download");
 			assertEquals("Es wurden keine Daten gespeichert. nicht da", RefDataTest.msgbox());
+			// a link that is no URL fails like the 404, and the progress dialog closes (msgbox checks it)
+			RefDataTest.click(() -> { main._setuppage._txt_gpx_url.setText("www.example.invalid/track.gpx"); return null; }, "btn_gpx_download");
+			assertEquals("Es wurden keine Daten gespeichert. java.net.MalformedURLException: no protocol: www.example.invalid/track.gpx",
+					RefDataTest.msgbox());
 		} finally {
 			server.stop(0);
 		}
