@@ -86,7 +86,7 @@ _mainform = _form1;
 _systrenner = java.io.File.separator;
 _varversion = "1.0";
 _ftilteserver = "https://tile.openstreetmap.org/{z}/{x}/{y}.png";
-_datenordner = __c.File.DirData("udxlog_win");
+_datenordner = __c.File.DirData("UDXLog_Win");
 starter._pfad_service = __c.File.Combine(_datenordner,"Service");
 __c.File.MakeDir(_datenordner,"Service");
 starter._pfad_karten = __c.File.Combine(_datenordner,"Karten");
