@@ -37,6 +37,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public B4XViewWrapper _root = null;
     public String _setup_smalllayout = "";
     public LabelWrapper _lbl_vomberg = null;
+    public anywheresoftware.b4j.objects.ComboBoxWrapper _cmb_vomberg = null;
     public LabelWrapper _lbl_datum = null;
     public javafx.scene.control.MenuBar _menubar = null;
     public javafx.scene.control.Menu _mnu_log = null;
@@ -59,6 +60,7 @@ _root = new B4XViewWrapper();
 // "1" would ask the pages for their small layouts.
 _setup_smalllayout = "0";
 _lbl_vomberg = new LabelWrapper();
+_cmb_vomberg = new anywheresoftware.b4j.objects.ComboBoxWrapper();
 _lbl_datum = new LabelWrapper();
 _menubar = new javafx.scene.control.MenuBar();
 _mnu_log = new javafx.scene.control.Menu("Log");
@@ -101,6 +103,11 @@ _root.AddView(_menubar,0,0,_pane.getWidth(),30);
 _menubar.prefWidthProperty().bind(_pane.widthProperty());
 _lbl_vomberg.setObject(new javafx.scene.control.Label());
 _root.AddView((javafx.scene.Node) _lbl_vomberg.getObject(),10,40,300,25);
+// the own summit; its list is filled by _bergliste_fuellen once starter has loaded it
+_cmb_vomberg.setObject(new javafx.scene.control.ComboBox<Object>());
+_cmb_vomberg.getObject().setPromptText(main._loc._localize("txt_eigener_Berg"));
+_cmb_vomberg.setEvents(ba,"cmb_vomberg");
+_root.AddView((javafx.scene.Node) _cmb_vomberg.getObject(),320,40,200,25);
 _lbl_datum.setObject(new javafx.scene.control.Label());
 _lbl_datum.setText(servicemodul._datumformatieren(new java.text.SimpleDateFormat("yyyyMMdd").format(__c.DateTime.getNow())));
 _root.AddView((javafx.scene.Node) _lbl_datum.getObject(),10,70,300,25);
@@ -147,6 +154,23 @@ _root.AddView((javafx.scene.Node) _lbl_hamfreq.getObject(),10,275,150,25);
 _lbl_hammode.setObject(new javafx.scene.control.Label());
 _root.AddView((javafx.scene.Node) _lbl_hammode.getObject(),170,275,400,25);
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),b4xpages._getpageid(this));
+return "";
+}
+/**
+ * Fills the choice of the own summit from starter's summit list.
+ */
+public String  _bergliste_fuellen() throws Exception{
+_cmb_vomberg.getItems().Clear();
+_cmb_vomberg.getItems().AddAll(starter._liste_berge);
+return "";
+}
+/**
+ * The chosen own summit shows in lbl_vomberg, which the log filter's "akt. Berg" reads.
+ */
+public String  _cmb_vomberg_selectedindexchanged(int _index,Object _value) throws Exception{
+if (_index<0) { 
+return "";};
+_lbl_vomberg.setText(BA.ObjectToString(_value));
 return "";
 }
 public String  _mnu_osmkarte_action() throws Exception{

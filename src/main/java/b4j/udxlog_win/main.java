@@ -133,6 +133,7 @@ starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(_page_stre
 servicemodul._datumformatservice();
 b4xpages._showpage("MainPage");
 starter._start_genlisten();
+_mainpage._bergliste_fuellen();
 starter._modemaps_init();
 return "";
 }

@@ -67,7 +67,7 @@ class LogFilterTest {
 	}
 
 	@Test
-	void userFiltersTheLogByCallAndBandAndSwitchesTheFilterOff() throws Exception {
+	void userFiltersTheLogByOwnSummitCallAndBandAndSwitchesTheFilterOff() throws Exception {
 		Fx.call(() -> {
 			f._btn_anwenden.getObject().fire();
 			assertEquals("", starter._varfilter);
@@ -75,6 +75,17 @@ class LogFilterTest {
 		});
 		assertEquals(6, shownRows());
 		assertTrue(Fx.call(() -> lv._switch_filter._getvalue()));
+
+		// "akt. Berg" takes the own summit chosen on the main page
+		Fx.call(() -> {
+			b4xpages._mainpage()._cmb_vomberg.getObject().getSelectionModel().select("DM/BW-001");
+			f._btn_ed_actberg.getObject().fire();
+			f._btn_anwenden.getObject().fire();
+			assertEquals("vomBerg LIKE 'DM/BW-001%' ", starter._varfilter);
+			f._btn_clearfilter_click();
+			return null;
+		});
+		assertEquals(3, shownRows());
 
 		pick(f._spn_call, "DL1ABC");
 		// DL1ABC has one partner summit: the other lists follow the call
