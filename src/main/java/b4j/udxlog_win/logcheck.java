@@ -1236,15 +1236,8 @@ if (true) break;
 
 case 62:
 this.state = 65;
-if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()==50) { 
-this.state = 64;
-}if (true) break;
-
-case 64:
-this.state = 65;
-anywheresoftware.b4a.keywords.Common.LogImpl("360424328","Call CheckLogFin 0",0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(logcheck.getObject()),"CheckLog_Fin",(Object)(0));
- if (true) break;
+// The result code is sent once, after the last stage (4 with hits, 0 without), so none is sent here.
+if (true) break;
 
 case 65:
 this.state = 66;

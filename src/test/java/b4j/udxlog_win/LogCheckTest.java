@@ -22,11 +22,7 @@ class LogCheckTest {
 	/** The current log: two identical QSOs, an empty band, a call ending in "/", equal summits, one summit written
 	 * twice differently, one clean QSO; the check started from the menu on it. */
 	void checkCurrentLog() throws Exception {
-		Fx.start();
-		Fx.call(() -> {
-			lv = main._page_logview;
-			lv._sql_lv.ExecNonQuery("DELETE FROM log");
-			Object[][] rows = {
+		checkCurrentLog(new Object[][] {
 					{"20261201", "0900", "OE5XYZ", "2m", "FM", "DM/BW-001", ""},
 					{"20261201", "0900", "OE5XYZ", "2m", "FM", "DM/BW-001", ""},
 					{"20261201", "0910", "HB9QQ", "", "SSB", "DM/BW-001", ""},
@@ -34,7 +30,14 @@ class LogCheckTest {
 					{"20261201", "0930", "DK2XY", "2m", "CW", "DM/BW-001", "DM/BW-001"},
 					{"20261201", "0940", "OK1AA", "2m", "FM", "DM/BW-001", "OK/KR-001"},
 					{"20261202", "1000", "SP9ZZ", "2m", "FM", "DM/HE-001", ""},
-					{"20261202", "1200", "SP9ZZ", "2m", "FM", "dm/he-001 Wasserkuppe", ""}};
+					{"20261202", "1200", "SP9ZZ", "2m", "FM", "dm/he-001 Wasserkuppe", ""}});
+	}
+
+	void checkCurrentLog(Object[][] rows) throws Exception {
+		Fx.start();
+		Fx.call(() -> {
+			lv = main._page_logview;
+			lv._sql_lv.ExecNonQuery("DELETE FROM log");
 			for (Object[] r : rows)
 				lv._sql_lv.ExecNonQuery2("INSERT INTO log (Datum, Zeit, Call, Band, Mode, vomBerg, zumBerg) VALUES (?, ?, ?, ?, ?, ?, ?)",
 						Common.ArrayToList(r));
@@ -106,6 +109,23 @@ class LogCheckTest {
 		Fx.until(() -> !logcheck._varchecklogrun && !lv._alterlogfile && !b4xpages._getnativeparent(lv).stage.isShowing());
 		assertFalse(Fx.call(() -> lv._btn_dups_weiter.getObject().isVisible()));
 		assertEquals(2, Fx.call(() -> Integer.parseInt(lv._sql_lv.ExecQuerySingleResult("SELECT COUNT(*) FROM LogCheck WHERE V_GMA = 'DM/HE-001'"))));
+	}
+
+	@Test
+	void fiftyHitsAreAllShownBeforeTheOneResult() throws Exception {
+		Object[][] rows = new Object[50][];
+		for (int i = 0; i < 50; i++)
+			rows[i] = new Object[] {"20261203", "1000", "DL" + i + "ZZ", "", "FM", "DM/BW-001", ""};
+		checkCurrentLog(rows);
+		String[] last = {""};
+		int hits = 0;
+		for (String hit = nextHit(last); hit != null; hit = nextHit(last)) {
+			hits++;
+			press(lv._btn_dups_weiter);
+		}
+		assertEquals(50, hits);
+		assertTrue(answer(ButtonBar.ButtonData.YES).startsWith("M\u00f6gliche Fehler gefunden in:"));
+		Fx.until(() -> !logcheck._varchecklogrun);
 	}
 
 	@Test
