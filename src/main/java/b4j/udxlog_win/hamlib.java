@@ -617,8 +617,9 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(_b4xpages._main
 return "";
 }
 public static String  _hamsocket_connected(boolean _connected) throws Exception{
-// A socket that finishes connecting while a close is in progress is closed at once and not used.
-if (_mclosing) { 
+// A socket that finishes connecting while a close is in progress, or after Disconnect or Fail has
+// ended the attempt, is closed at once and not used.
+if (_mclosing || _mconnecting==anywheresoftware.b4a.keywords.Common.False) { 
 if (_connected) { 
 _hamsocket.Close();};
 if (true) return "";

@@ -62,6 +62,22 @@ class HamlibTest {
 		}
 	}
 
+	/** A server whose accept queue is full after hamlib's probe, so the control socket stays connecting until Disconnect. */
+	@Test
+	void disconnectWhileTheControlSocketConnectsStaysDisconnected() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+				Socket queued = new Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort())) {
+			Object before = Fx.call(hamlib._hamsocket::getObject);
+			b4xmainpage p = connect(server.getLocalPort(), true);
+			Fx.until(() -> hamlib._hamsocket.getObject() != before && hamlib._mconnecting);
+			Fx.call(p::_mnu_hamdisconnect_action);
+			Fx.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("socket-connect")));
+			assertEquals("DISCONNECTED", Fx.call(() -> p._lbl_hamstatus.getText()));
+		} finally {
+			disconnect();
+		}
+	}
+
 	/** A stand-in rigctld on a free port: the test reads each command and writes the reply itself. */
 	@Test
 	void repliesAndErrorsShowOnTheMainPage() throws Exception {
