@@ -167,7 +167,7 @@ if (true) return ;
 
 case 6:
 this.state = 7;
-// Every Connect and Disconnect bumps the generation. The waits below compare their captured copy
+// Every Connect, Disconnect and Fail bumps the generation. The waits below compare their captured copy
 // against it, so a Disconnect during any await makes this attempt stop instead of opening a socket
 // afterwards.
 parent._mconnectgeneration = (int) (parent._mconnectgeneration+1);
@@ -595,11 +595,13 @@ _i = ((int)(0 + _i + step23)) ;
 /**
  * Tears the connection down once and reports the message. The _mclosing guard stops re-entry from
  * stream or process events raised while closing. Ignore-stream-events is set before the stream is
- * closed and stays set until the next connect.
+ * closed and stays set until the next connect. The generation bump ends a Connect still waiting,
+ * so it reports no second error.
  */
 public static String  _fail(String _message) throws Exception{
 if (_mclosing) { 
 if (true) return "";};
+_mconnectgeneration = (int) (_mconnectgeneration+1);
 _mclosing = anywheresoftware.b4a.keywords.Common.True;
 _mignorestreamevents = anywheresoftware.b4a.keywords.Common.True;
 _mconnected = anywheresoftware.b4a.keywords.Common.False;

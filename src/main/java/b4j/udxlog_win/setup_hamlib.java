@@ -2460,16 +2460,16 @@ return "";};
 if (_index>=_visiblemodelrows.getSize()) { 
 return "";};
 _modelrow = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_visiblemodelrows.Get(_index)));
-_selectedmodelid = BA.ObjectToString(_modelrow.Get((Object)("id")));
-_selectedmodelname = BA.ObjectToString(_modelrow.Get((Object)("name")));
-_selectedmanufacturer = BA.ObjectToString(_modelrow.Get((Object)("manufacturer")));
-anywheresoftware.b4a.keywords.Common.LogImpl("337552143","[MODEL-EVENT] Modell gewaehlt: ID='"+_selectedmodelid+"', Name='"+_selectedmodelname+"', Hersteller='"+_selectedmanufacturer+"', IsDummy="+BA.ObjectToString(_isdummymodel(_modelrow))+", ManufacturerCombo vorher='"+BA.ObjectToString(_cmbmanufacturer.getValue())+"'",0);
 // A dummy row is accepted only under "Alle Hersteller". Under any other filter its event is
 // dropped before any state is touched.
 if (_isdummymodel(_modelrow) && (_getmanufacturerfilter()).equals("Alle Hersteller")==false) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("337552149","[MODEL-EVENT] Dummy-Ereignis im Herstellerfilter ignoriert.",0);
 return "";
  };
+_selectedmodelid = BA.ObjectToString(_modelrow.Get((Object)("id")));
+_selectedmodelname = BA.ObjectToString(_modelrow.Get((Object)("name")));
+_selectedmanufacturer = BA.ObjectToString(_modelrow.Get((Object)("manufacturer")));
+anywheresoftware.b4a.keywords.Common.LogImpl("337552143","[MODEL-EVENT] Modell gewaehlt: ID='"+_selectedmodelid+"', Name='"+_selectedmodelname+"', Hersteller='"+_selectedmanufacturer+"', IsDummy="+BA.ObjectToString(_isdummymodel(_modelrow))+", ManufacturerCombo vorher='"+BA.ObjectToString(_cmbmanufacturer.getValue())+"'",0);
 _txtmodelid.setText(_selectedmodelid);
 // Imported server values belong to the previously selected model. They are cleared before the new
 // model's settings are requested.
@@ -4253,7 +4253,9 @@ public Common.ResumableSubWrapper _runconnectiontest() throws Exception {
 						this.state = 34;
 						_frequencyreply = (Map) result[0];
 						_frequencytext = parent._tcpreplyvalue(BA.ObjectToString(_frequencyreply.GetDefault((Object)("response"),(Object)(""))));
-						_lastresponse = BA.ObjectToString(_frequencyreply.GetDefault((Object)("response"),_frequencyreply.GetDefault((Object)("error"),(Object)(""))));
+						_lastresponse = BA.ObjectToString(_frequencyreply.GetDefault((Object)("response"),(Object)("")));
+						if ((_lastresponse).equals("")) { 
+						_lastresponse = BA.ObjectToString(_frequencyreply.GetDefault((Object)("error"),(Object)("")));};
 						 if (true) break;
 
 					case 34:
