@@ -1032,10 +1032,11 @@ _sql.ExecNonQuery2(_sqlone,_args);
  }
 };
 // Commit happens only when every insert succeeded. On an exception, the error is logged and not
-// rethrown, and this line is skipped.
+// rethrown, this line is skipped and the transaction is rolled back.
 _sql.TransactionSuccessful();
  } catch (Exception e35) {
 			ba.setLastException(e35); __c.LogImpl("317891374",BA.ObjectToString(__c.LastException(ba)),0);
+_sql.Rollback();
  }
 ;
 if (true) return "";

@@ -71,9 +71,15 @@ class DbutilsTest {
 		bad.Add(Common.createMap(new Object[] {"id", 7, "Call", "A"}).getObject());
 		bad.Add(Common.createMap(new Object[] {"id", 7, "Call", "B"}).getObject());
 		dbutils._insertmaps(sql, "log", bad);
+		// it is rolled back, so the next batch commits its own row alone
+		List good = new List();
+		good.Initialize();
+		good.Add(Common.createMap(new Object[] {"id", 8, "Call", "C"}).getObject());
+		dbutils._insertmaps(sql, "log", good);
 		sql.Close();
 		sql.InitializeSQLite(dir, "t.db", false);
 		assertNull(sql.ExecQuerySingleResult("SELECT Call FROM log WHERE id = 7"));
+		assertEquals("C", sql.ExecQuerySingleResult("SELECT Call FROM log WHERE id = 8"));
 	}
 
 	@Test

@@ -36,6 +36,11 @@ public class SQL extends AbsObjectWrapper<Connection> {
         getObject().setAutoCommit(true);
     }
 
+    public void Rollback() throws SQLException {
+        getObject().rollback();
+        getObject().setAutoCommit(true);
+    }
+
     public void ExecNonQuery(String statement) throws SQLException {
         ExecNonQuery2(statement, null);
     }
