@@ -113,4 +113,20 @@ class DbutilsTest {
 		assertEquals("Import", to.ExecQuerySingleResult("SELECT Quelle FROM log WHERE Quell_ID = '2'"));
 		assertEquals("1", dbutils._sql_to_sql(sql, to, "SELECT * FROM nosuchtable", "").Get("Error"));
 	}
+
+	@Test
+	void copiesALogFileThroughAttachAgainAfterAFailedCopy() throws Exception {
+		String cols = "Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, GMA_Upload, QSL_SND, QSL_SND_Date, QSL_RCV";
+		SQL src = new SQL();
+		src.InitializeSQLite(dir, "src.db", true);
+		src.ExecNonQuery("CREATE TABLE log (ID INTEGER PRIMARY KEY, " + cols + ")");
+		src.ExecNonQuery("INSERT INTO log (Call, Band) VALUES ('DL1ABC', '14050')");
+		src.Close();
+		SQL to = new SQL();
+		to.InitializeSQLite(dir, "to.db", true);
+		to.ExecNonQuery("CREATE TABLE log (" + cols + ", Quell_ID, BandCng, Quelle)");
+		assertThrows(Exception.class, () -> dbutils._sql_to_sql_qsl(to, dir, "src.db", "SELECT * FROM log WHERE Nosuch = 1", "Q"));
+		dbutils._sql_to_sql_qsl(to, dir, "src.db", "SELECT * FROM log WHERE Call = 'DL1ABC'", "Q");
+		assertEquals("20m", to.ExecQuerySingleResult("SELECT BandCng FROM log WHERE Quell_ID = 1"));
+	}
 }
