@@ -107,8 +107,11 @@ _ok = true;
 anywheresoftware.b4a.keywords.Common.LogImpl("319988498",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
 _ok = false;
  };
-_rs.Close();
-_tw.Close();
+// Only what was opened is closed: a failed open leaves no writer, a failed query no result set.
+if (_rs != null && _rs.IsInitialized()) {
+_rs.Close();};
+if (_tw.IsInitialized()) {
+_tw.Close();};
 _sql_n.Close();
 return _ok;
 }

@@ -55,6 +55,9 @@ class ZusatzInfoTest {
 		assertEquals(List.of("#Java Property File Format", "#Call:Name", "DL1ABC:JN47AU", "DK2XY:JN67AA"), out);
 		// the export reads back as the same map
 		assertEquals("JN47AU", Common.File.ReadMap(dir.toString(), "out.txt").Get("DL1ABC"));
+		// a file that cannot be opened gives false, and the connection is closed
+		assertFalse(Fx.call(() -> service_zusatz_info._export("Locator", dir.resolve("nosuch").toString(), "out.txt")));
+		assertFalse(service_zusatz_info._sql_n.IsInitialized());
 		Fx.call(() -> service_zusatz_info._deletedb("Locator"));
 		assertFalse(Files.exists(Path.of(starter._pfad_service, "CallLoc.db")));
 	}

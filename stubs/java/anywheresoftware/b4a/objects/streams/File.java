@@ -230,6 +230,10 @@ public class File {
             w = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8));
         }
 
+        public boolean IsInitialized() {
+            return w != null;
+        }
+
         public void WriteLine(String s) throws IOException {
             w.write(s);
             w.write('\n');
