@@ -60,6 +60,8 @@ class ZusatzInfoTest {
 		assertFalse(service_zusatz_info._sql_n.IsInitialized());
 		Fx.call(() -> service_zusatz_info._deletedb("Locator"));
 		assertFalse(Files.exists(Path.of(starter._pfad_service, "CallLoc.db")));
+		// the deleted kind's cache is emptied
+		assertFalse(Fx.call(() -> starter._callloc.ContainsKey("DK2XY")));
 	}
 
 	@Test
