@@ -909,7 +909,7 @@ _rs[_col] = _s;
  }
 };
 _list1.Add((Object)(_rs));
-if (_list1.getSize()>_maxrows && _maxrows>0) { 
+if (_list1.getSize()>=_maxrows && _maxrows>0) { 
 if (true) break;};
  }
 ;

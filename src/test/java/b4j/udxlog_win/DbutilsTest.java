@@ -97,6 +97,7 @@ class DbutilsTest {
 		List csv = dbutils._executememorytable_csv(sql, "SELECT Call, Band FROM log ORDER BY id", null, 0, ";");
 		assertEquals("Call;Band", csv.Get(0));
 		assertEquals("DL1ABC;2m", csv.Get(1));
+		assertEquals(1, dbutils._executememorytable_datum(sql, "SELECT Call, Band FROM log", null, (byte) 9, 1).getSize());
 		String html = dbutils._executehtml(sql, "SELECT Call, Band FROM log", null, 0, true);
 		assertTrue(html.contains("<a href='http://0.1.com'>DL1ABC</a>"), html);
 		assertTrue(html.contains("class='odd'"));
