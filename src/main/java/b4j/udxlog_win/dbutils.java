@@ -79,6 +79,7 @@ while (_columnsrs.NextRow()) {
 _m_allfields.Put((Object)(_columnsrs.GetString2((int) (1))),(Object)("-"));
  }
 ;
+_columnsrs.Close();
 {
 final int step22 = 1;
 final int limit22 = (int) (_columns.getSize()-1);
@@ -109,6 +110,7 @@ if (true) break;
  };
  }
 ;
+_nachsql.Close();
 if (_exist==__c.False) { 
 _sql.ExecNonQuery("ALTER TABLE "+_tablename+" ADD COLUMN "+_columnname+" "+_columntype);
  };
@@ -171,6 +173,7 @@ while (_resultset.NextRow() && _counter<1) {
 _counter = (int) (_counter+1);
  }
 ;
+_resultset.Close();
 if (_counter>=1) { 
 _exist = __c.True;};
  };
@@ -247,6 +250,9 @@ _args1.Add((Object)(BA.ObjectToString(_wherefieldequals.GetValueAt(_i))));
  };
  }
 };
+// with every value empty there is no condition left, and nothing is run
+if (_args1.getSize()==0) { 
+if (true) return "";};
 __c.LogImpl("318808849","DeleteRecord: "+_sb.ToString(),0);
 _sql.ExecNonQuery2(_sb.ToString(),_args1);
 if (true) return "";
@@ -394,6 +400,7 @@ while (_resultset.NextRow()) {
 _record = (int) (_record+1);
 if (_maxrows!=0 && _record>_maxrows) { 
 if (true) break;};
+_fullcomment = "";
 if (_record%2==0) { 
 _s.Append("<tr>");
  }else {
@@ -494,6 +501,8 @@ _s.Append("</tr>").Append(__c.CRLF);
 _record = (int) (0);
 while (_resultset.NextRow()) {
 _record = (int) (_record+1);
+if (_maxrows!=0 && _record>_maxrows) { 
+if (true) break;};
 if (_record%2==0) { 
 _s.Append("<tr>");
  }else {
@@ -637,6 +646,7 @@ if (true) break;};
 if (_record==0) { 
 __c.LogImpl("318415631","nix gefunden",0);
 // no row: an uninitialized map
+_rs.Close();
 if (true) return (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap) (__c.Null));
  };
 _map = new anywheresoftware.b4a.objects.collections.Map();
@@ -680,6 +690,7 @@ if (true) break;};
  }
 ;
 if (_record==0) { 
+_rs.Close();
 if (true) return (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap) (__c.Null));
  };
 _map = new anywheresoftware.b4a.objects.collections.Map();
@@ -931,6 +942,7 @@ _exist = __c.True;
 if (true) break;};
  }
 ;
+_nachsql.Close();
 if (_exist==__c.False) { 
 if (true) return __c.False;
  }else {
@@ -1141,14 +1153,14 @@ _rowvalues[_col] = "";
 if ((_columnnames[_col]).toUpperCase().equals("ID")) { 
 _id = _rowvalues[_col];
  }else {
+if (_args.getSize()>0) { 
+_s1.Append(",");
+_s2.Append(",");
+ };
 // Names are quoted as SQL identifiers with inner double quotes doubled, so a"b becomes "a""b".
 _s1.Append("\"").Append(_columnnames[_col].replace("\"","\"\"")).Append("\"");
 _s2.Append("?");
 _args.Add((Object)(_rowvalues[_col]));
-if (_col<_resultset1.getColumnCount()-1) { 
-_s1.Append(",");
-_s2.Append(",");
- };
  };
  }
 };
@@ -1166,12 +1178,12 @@ __c.LogImpl("319333180","To: "+BA.NumberToString(_logcount)+"-"+_query1,0);
 _nachsql.ExecNonQuery2(_query1,_args);
  }
 ;
-_resultset1.Close();
  } 
        catch (Exception e41) {
 			ba.setLastException(e41); __c.LogImpl("319333185",BA.ObjectToString(__c.LastException(ba)),0);
 _error = BA.NumberToString(2);
  };
+_resultset1.Close();
  };
 _resultmap.Put((Object)("Error"),(Object)(_error));
 _resultmap.Put((Object)("Count"),(Object)(_logcount));
