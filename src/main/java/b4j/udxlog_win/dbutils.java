@@ -79,6 +79,7 @@ while (_columnsrs.NextRow()) {
 _m_allfields.Put((Object)(_columnsrs.GetString2((int) (1))),(Object)("-"));
  }
 ;
+_columnsrs.Close();
 {
 final int step22 = 1;
 final int limit22 = (int) (_columns.getSize()-1);
@@ -109,6 +110,7 @@ if (true) break;
  };
  }
 ;
+_nachsql.Close();
 if (_exist==__c.False) { 
 _sql.ExecNonQuery("ALTER TABLE "+_tablename+" ADD COLUMN "+_columnname+" "+_columntype);
  };
@@ -171,6 +173,7 @@ while (_resultset.NextRow() && _counter<1) {
 _counter = (int) (_counter+1);
  }
 ;
+_resultset.Close();
 if (_counter>=1) { 
 _exist = __c.True;};
  };
@@ -247,6 +250,9 @@ _args1.Add((Object)(BA.ObjectToString(_wherefieldequals.GetValueAt(_i))));
  };
  }
 };
+// with every value empty there is no condition left, and nothing is run
+if (_args1.getSize()==0) { 
+if (true) return "";};
 __c.LogImpl("318808849","DeleteRecord: "+_sb.ToString(),0);
 _sql.ExecNonQuery2(_sb.ToString(),_args1);
 if (true) return "";
@@ -394,6 +400,7 @@ while (_resultset.NextRow()) {
 _record = (int) (_record+1);
 if (_maxrows!=0 && _record>_maxrows) { 
 if (true) break;};
+_fullcomment = "";
 if (_record%2==0) { 
 _s.Append("<tr>");
  }else {
@@ -494,6 +501,8 @@ _s.Append("</tr>").Append(__c.CRLF);
 _record = (int) (0);
 while (_resultset.NextRow()) {
 _record = (int) (_record+1);
+if (_maxrows!=0 && _record>_maxrows) { 
+if (true) break;};
 if (_record%2==0) { 
 _s.Append("<tr>");
  }else {
@@ -637,6 +646,7 @@ if (true) break;};
 if (_record==0) { 
 __c.LogImpl("318415631","nix gefunden",0);
 // no row: an uninitialized map
+_rs.Close();
 if (true) return (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap) (__c.Null));
  };
 _map = new anywheresoftware.b4a.objects.collections.Map();
@@ -680,6 +690,7 @@ if (true) break;};
  }
 ;
 if (_record==0) { 
+_rs.Close();
 if (true) return (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap) (__c.Null));
  };
 _map = new anywheresoftware.b4a.objects.collections.Map();
@@ -909,7 +920,7 @@ _rs[_col] = _s;
  }
 };
 _list1.Add((Object)(_rs));
-if (_list1.getSize()>_maxrows && _maxrows>0) { 
+if (_list1.getSize()>=_maxrows && _maxrows>0) { 
 if (true) break;};
  }
 ;
@@ -931,6 +942,7 @@ _exist = __c.True;
 if (true) break;};
  }
 ;
+_nachsql.Close();
 if (_exist==__c.False) { 
 if (true) return __c.False;
  }else {
@@ -1032,10 +1044,11 @@ _sql.ExecNonQuery2(_sqlone,_args);
  }
 };
 // Commit happens only when every insert succeeded. On an exception, the error is logged and not
-// rethrown, and this line is skipped.
+// rethrown, this line is skipped and the transaction is rolled back.
 _sql.TransactionSuccessful();
  } catch (Exception e35) {
 			ba.setLastException(e35); __c.LogImpl("317891374",BA.ObjectToString(__c.LastException(ba)),0);
+_sql.Rollback();
  }
 ;
 if (true) return "";
@@ -1140,14 +1153,14 @@ _rowvalues[_col] = "";
 if ((_columnnames[_col]).toUpperCase().equals("ID")) { 
 _id = _rowvalues[_col];
  }else {
+if (_args.getSize()>0) { 
+_s1.Append(",");
+_s2.Append(",");
+ };
 // Names are quoted as SQL identifiers with inner double quotes doubled, so a"b becomes "a""b".
 _s1.Append("\"").Append(_columnnames[_col].replace("\"","\"\"")).Append("\"");
 _s2.Append("?");
 _args.Add((Object)(_rowvalues[_col]));
-if (_col<_resultset1.getColumnCount()-1) { 
-_s1.Append(",");
-_s2.Append(",");
- };
  };
  }
 };
@@ -1165,12 +1178,12 @@ __c.LogImpl("319333180","To: "+BA.NumberToString(_logcount)+"-"+_query1,0);
 _nachsql.ExecNonQuery2(_query1,_args);
  }
 ;
-_resultset1.Close();
  } 
        catch (Exception e41) {
 			ba.setLastException(e41); __c.LogImpl("319333185",BA.ObjectToString(__c.LastException(ba)),0);
 _error = BA.NumberToString(2);
  };
+_resultset1.Close();
  };
 _resultmap.Put((Object)("Error"),(Object)(_error));
 _resultmap.Put((Object)("Count"),(Object)(_logcount));
@@ -1217,9 +1230,10 @@ this.state = 1;
 // copy the source log from the attached database, mapping frequencies to band names
 _nachsql.ExecNonQuery("ATTACH DATABASE '"+__c.File.Combine(_qphat,_qdatei).replace("'","''")+"' AS qDB");
 _stmpquery = "INSERT INTO log "+__c.CRLF+"      (Datum,Zeit,Call,Send,Recive,Band,Mode,vomBerg,zumBerg,Kommentar,Quell_ID,GMA_Upload,QSL_SND,QSL_SND_Date,QSL_RCV,BandCng, Quelle)"+__c.CRLF+"SELECT Datum,Zeit,Call,Send,Recive,Band,Mode,vomBerg,zumBerg,Kommentar,ID,GMA_Upload,QSL_SND,QSL_SND_Date,QSL_RCV,"+__c.CRLF+"CASE"+__c.CRLF+"\tWHEN Band LIKE '%m' then Band"+__c.CRLF+"\tWHEN CAST(Band as INT) >=1800 AND CAST(Band as INT) <=2000  THEN '160m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=3500 AND CAST(Band as INT) <=3800  THEN '80m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=5351 AND CAST(Band as INT) <=5366  THEN '60m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=7000 AND CAST(Band as INT) <=7200  THEN '40m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=10100 AND CAST(Band as INT) <=10150  THEN '30m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=14000 AND CAST(Band as INT) <=14350  THEN '20m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=18068 AND CAST(Band as INT) <=18168  THEN '17m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=21000 AND CAST(Band as INT) <=21450  THEN '15m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=24890 AND CAST(Band as INT) <=24990 THEN '12m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=28000 AND CAST(Band as INT) <=29700  THEN '10m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=50000 AND CAST(Band as INT) <=51000  THEN '6m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=70150 AND CAST(Band as INT) <=72800  THEN '4m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=144000 AND CAST(Band as INT) <=146000  THEN '2m'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=430000 AND CAST(Band as INT) <=440000  THEN '70cm'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=1240000 AND CAST(Band as INT) <=1300000  THEN '23cm'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=2320000 AND CAST(Band as INT) <=2450000  THEN '13cm'"+__c.CRLF+"\tWHEN CAST(Band as INT) >=3400000 AND CAST(Band as INT) <=3475000  THEN '9cm'"+__c.CRLF+"ELSE"+__c.CRLF+"\tBand"+__c.CRLF+"END BandChange,"+__c.CRLF+"'"+__c.SmartStringFormatter("",_quelle.replace("'","''"))+"'"+__c.CRLF+"FROM qDB.log WHERE "+__c.SmartStringFormatter("",_squery.replace("SELECT * FROM log WHERE",""))+"";
-_nachsql.ExecNonQuery(_stmpquery);
-// Detaching frees the alias qDB so the next call can attach it again.
-_nachsql.ExecNonQuery("DETACH DATABASE 'qDB'");
+try { _nachsql.ExecNonQuery(_stmpquery);
+ } finally {
+// Detaching frees the alias qDB so the next call can attach it again, also after a failed copy.
+_nachsql.ExecNonQuery("DETACH DATABASE 'qDB'"); };
 // Sleep returns control to the caller. On resumption the sub only ends (state -1).
 __c.Sleep(ba,this,(int) (200));
 this.state = 2;

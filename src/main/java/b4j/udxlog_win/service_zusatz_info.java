@@ -67,17 +67,19 @@ anywheresoftware.b4a.keywords.Common.LogImpl("320054017","deletDB",0);
 switch (BA.switchObjectToInt(_was,"QSL","Locator","Name")) {
 case 0: {
 _dateiinternal = _dateiqsl;
+_starter._callqsl.Clear();
  break; }
 case 1: {
 _dateiinternal = _dateiloc;
+_starter._callloc.Clear();
  break; }
 case 2: {
 _dateiinternal = _dateiname;
+_starter._callname.Clear();
  break; }
 }
 ;
 anywheresoftware.b4a.keywords.Common.File.Delete(_fold,_dateiinternal);
-_starter._callname.Clear();
 return "";
 }
 public static boolean  _export(String _was,String _pfad,String _datei) throws Exception{
@@ -107,8 +109,11 @@ _ok = true;
 anywheresoftware.b4a.keywords.Common.LogImpl("319988498",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
 _ok = false;
  };
-_rs.Close();
-_tw.Close();
+// Only what was opened is closed: a failed open leaves no writer, a failed query no result set.
+if (_rs != null && _rs.IsInitialized()) {
+_rs.Close();};
+if (_tw.IsInitialized()) {
+_tw.Close();};
 _sql_n.Close();
 return _ok;
 }
@@ -248,8 +253,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("319791873","Import Z_Info",0);
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _gc = 0;
 _bc = 0;
-_initialize(_was);
 _m = anywheresoftware.b4a.keywords.Common.File.ReadMap(_pfad,_datei);
+_initialize(_was);
 _extname = "";
 _extcall = "";
 if (true) break;

@@ -71,9 +71,15 @@ class DbutilsTest {
 		bad.Add(Common.createMap(new Object[] {"id", 7, "Call", "A"}).getObject());
 		bad.Add(Common.createMap(new Object[] {"id", 7, "Call", "B"}).getObject());
 		dbutils._insertmaps(sql, "log", bad);
+		// it is rolled back, so the next batch commits its own row alone
+		List good = new List();
+		good.Initialize();
+		good.Add(Common.createMap(new Object[] {"id", 8, "Call", "C"}).getObject());
+		dbutils._insertmaps(sql, "log", good);
 		sql.Close();
 		sql.InitializeSQLite(dir, "t.db", false);
 		assertNull(sql.ExecQuerySingleResult("SELECT Call FROM log WHERE id = 7"));
+		assertEquals("C", sql.ExecQuerySingleResult("SELECT Call FROM log WHERE id = 8"));
 	}
 
 	@Test
@@ -91,6 +97,7 @@ class DbutilsTest {
 		List csv = dbutils._executememorytable_csv(sql, "SELECT Call, Band FROM log ORDER BY id", null, 0, ";");
 		assertEquals("Call;Band", csv.Get(0));
 		assertEquals("DL1ABC;2m", csv.Get(1));
+		assertEquals(1, dbutils._executememorytable_datum(sql, "SELECT Call, Band FROM log", null, (byte) 9, 1).getSize());
 		String html = dbutils._executehtml(sql, "SELECT Call, Band FROM log", null, 0, true);
 		assertTrue(html.contains("<a href='http://0.1.com'>DL1ABC</a>"), html);
 		assertTrue(html.contains("class='odd'"));
@@ -106,5 +113,21 @@ class DbutilsTest {
 		assertEquals("OE5XYZ", to.ExecQuerySingleResult("SELECT Call FROM log WHERE Quell_ID = '2'"));
 		assertEquals("Import", to.ExecQuerySingleResult("SELECT Quelle FROM log WHERE Quell_ID = '2'"));
 		assertEquals("1", dbutils._sql_to_sql(sql, to, "SELECT * FROM nosuchtable", "").Get("Error"));
+	}
+
+	@Test
+	void copiesALogFileThroughAttachAgainAfterAFailedCopy() throws Exception {
+		String cols = "Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, GMA_Upload, QSL_SND, QSL_SND_Date, QSL_RCV";
+		SQL src = new SQL();
+		src.InitializeSQLite(dir, "src.db", true);
+		src.ExecNonQuery("CREATE TABLE log (ID INTEGER PRIMARY KEY, " + cols + ")");
+		src.ExecNonQuery("INSERT INTO log (Call, Band) VALUES ('DL1ABC', '14050')");
+		src.Close();
+		SQL to = new SQL();
+		to.InitializeSQLite(dir, "to.db", true);
+		to.ExecNonQuery("CREATE TABLE log (" + cols + ", Quell_ID, BandCng, Quelle)");
+		assertThrows(Exception.class, () -> dbutils._sql_to_sql_qsl(to, dir, "src.db", "SELECT * FROM log WHERE Nosuch = 1", "Q"));
+		dbutils._sql_to_sql_qsl(to, dir, "src.db", "SELECT * FROM log WHERE Call = 'DL1ABC'", "Q");
+		assertEquals("20m", to.ExecQuerySingleResult("SELECT BandCng FROM log WHERE Quell_ID = 1"));
 	}
 }
