@@ -482,7 +482,8 @@ parent._main._ftilteserver = BA.ObjectToString(_d.Get((Object)("T_Server")));
 _s = BA.ObjectToString(_d.GetDefault((Object)("OnlineOffline"),(Object)("")));
 // Only the first character is parsed, so the mode must be a single digit at the start of the
 // option text. An option starting with "4" yields mode 4.
-_b = (byte)(Double.parseDouble(_s.substring((int) (0),(int) (1))));
+// With no option chosen (a stored mode that matches none) the current mode stays.
+_b = (_s.length()==0) ? _tmpofflinemode : (byte)(Double.parseDouble(_s.substring((int) (0),(int) (1))));
 parent._fcvmap._setofflinemode_multi(_b);
 parent.__c.LogImpl("322085683","Show Center: "+BA.ObjectToString(parent._fcvmap._getshowcenter()),0);
 parent._fmap.fShowCenter = parent._fcvmap._getshowcenter();
@@ -827,6 +828,8 @@ _pin_icon = _pin_s.ToString();
 			ba.setLastException(e);
 __c.LogImpl("321627013",BA.ObjectToString(__c.LastException(ba)),0);
  };
+// The statistics database is closed on every path once the lookup is done.
+if (_db != null && _db.IsInitialized()) _db.Close();
 _shapes = new anywheresoftware.b4a.objects.collections.List();
 _shapes.Initialize();
 _shapes.Add((Object)(_comaputilities._instanceshapeline(_fcvmap,_comaputilities._initshapeline(_comaputilities._initlatlng(BA.ObjectToNumber(_maproute.Get((Object)("LatVon"))),BA.ObjectToNumber(_maproute.Get((Object)("LonVon")))),_comaputilities._initlatlng(BA.ObjectToNumber(_maproute.Get((Object)("LatZum"))),BA.ObjectToNumber(_maproute.Get((Object)("LonZum")))),_fxui.Color_Red,__c.DipToCurrent((int) (2)),_maproute.GetDefault((Object)("NameLine"),(Object)(""))))));

@@ -114,6 +114,18 @@ class OsmKarteTest {
 			assertTrue(page()._fcvmap._getshowgrid());
 			assertFalse(page()._fcvmap._getshowzoom());
 			assertEquals(2, page()._fcvmap._getofflinemode_multi());
+			// a stored mode that matches no option: OK without a choice keeps it and saves the rest
+			page()._fcvmap._setofflinemode_multi((byte) 7);
+			page()._fcvmap_menuclicked();
+			DialogPane d = dialog("Settings");
+			((CheckBox) d.lookup("#showGrid")).setSelected(false);
+			press(d, ButtonBar.ButtonData.OK_DONE);
+			return null;
+		});
+		Fx.until(() -> "0".equals(Common.File.ReadMap(starter._pfad_service, "OSM.udx").Get("ShowGrid")));
+		Fx.call(() -> {
+			assertEquals("7", Common.File.ReadMap(starter._pfad_service, "OSM.udx").Get("OfflineMode_Multi"));
+			assertEquals(7, page()._fcvmap._getofflinemode_multi());
 			return null;
 		});
 	}
@@ -179,11 +191,23 @@ class OsmKarteTest {
 				page()._zeichne_karte_line(route);
 				assertEquals("Ziel", shapes("getShape_Data")[3]);
 				assertSamePixels("pin_multi.png", 3);
+				// each draw closes the statistics database again
+				try (java.util.stream.Stream<java.nio.file.Path> fds = java.nio.file.Files.list(java.nio.file.Path.of("/proc/self/fd"))) {
+					assertFalse(fds.anyMatch(fd -> String.valueOf(readLink(fd)).contains("Statistik.db")));
+				}
 			} finally {
 				new java.io.File(starter._pfad_karten, "Statistik.db").delete();
 			}
 			return null;
 		});
+	}
+
+	private static java.nio.file.Path readLink(java.nio.file.Path fd) {
+		try {
+			return java.nio.file.Files.readSymbolicLink(fd);
+		} catch (java.io.IOException e) {
+			return null;
+		}
 	}
 
 	private static void assertSamePixels(String file, int shape) throws Exception {
