@@ -651,7 +651,7 @@ _tr.Close();
 _tw.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("358065111","-------------------------------------------------",0);
 parent._expfiles.Add((Object)("Summits_Activated_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._nameadd)+".htm"));
-parent._sumexport.Put((Object)("Wrk"),(Object)(parent._berge_akt));
+parent._sumexport.Put((Object)("Akt"),(Object)(parent._berge_akt));
  if (true) break;
 
 case 57:

@@ -81,6 +81,8 @@ class KarteTest {
 				new String[] {"20m", "DL/AL-001 ;DLFF-0201", "", "Gut <GRIDSQUARE:6>JO62QM"});
 		log("b.db", new String[] {"2m", "DL/AM-004", "DL/AM-003", ""}, new String[] {"2m", "", "", "nur Text"});
 		assertEquals("Geschrieben: Summits_Activated_T.htm, Summits_Worked_T.htm\nAktivierte Gipfel: 3, gearbeitete Gipfel: 4", export("T", "a.db", "b.db"));
+		// the summary keeps both counts
+		assertEquals("{Akt=3, Wrk=4}", Fx.call(() -> karte._sumexport.getObject().toString()));
 		assertEquals("{\"20m\":[{\"lat\":47.874,\"lon\":8.004,\"BergName\":\"DL/AL-001\"},{\"lat\":47.4211,\"lon\":10.9853,\"BergName\":\"DL/AM-001\"}],"
 				+ "\"40m\":[{\"lat\":47.4211,\"lon\":10.9853,\"BergName\":\"DL/AM-001\"}],\"2m\":[{\"lat\":47.7036,\"lon\":12.0122,\"BergName\":\"DL/AM-004\"}]}",
 				bandData("Summits_Activated_T.htm"));
