@@ -912,11 +912,12 @@ _txtreslog.WriteLine("     <ele>" + Common.SmartStringFormatter("", _subarray[6]
 }
 // The name joins columns 0 and 3, and the comment joins columns 4 and 5 when column 5 is not
 // empty. The row {"R1","47.1","11.2","N","L","900"} gives name "R1, N" and cmt "L, 900".
-_txtreslog.WriteLine("     <name>" + Common.SmartStringFormatter("", _subarray[0]) + ", " + Common.SmartStringFormatter("", _subarray[3]) + "</name>");
-if (!_subarray[5].equals("")) {
-_txtreslog.WriteLine("     <cmt>" + Common.SmartStringFormatter("", _subarray[4]) + ", " + Common.SmartStringFormatter("", _subarray[5]) + "</cmt>");
+// Name and comment are written XML-escaped; a row without column 5 has no second comment part.
+_txtreslog.WriteLine("     <name>" + _xmlescape(Common.SmartStringFormatter("", _subarray[0]) + ", " + Common.SmartStringFormatter("", _subarray[3])) + "</name>");
+if (_subarray.length > 5 && !_subarray[5].equals("")) {
+_txtreslog.WriteLine("     <cmt>" + _xmlescape(Common.SmartStringFormatter("", _subarray[4]) + ", " + Common.SmartStringFormatter("", _subarray[5])) + "</cmt>");
 } else {
-_txtreslog.WriteLine("     <cmt>" + Common.SmartStringFormatter("", _subarray[4]) + "</cmt>");
+_txtreslog.WriteLine("     <cmt>" + _xmlescape(Common.SmartStringFormatter("", _subarray[4])) + "</cmt>");
 }
 _txtreslog.WriteLine("      <sym>Summit</sym>");
 _txtreslog.WriteLine("  </wpt>");
@@ -930,8 +931,15 @@ B4XViewWrapper.XUI.MsgboxAsync(ba, main._loc._localize("txt_exp_fin"), main._loc
 			ba.setLastException(e34);
 Common.LogImpl("357147428", BA.ObjectToString(Common.LastException(ba)), 0);
 B4XViewWrapper.XUI.MsgboxAsync(ba, main._loc._localize("txt_GPX_Exp_Err") + "\n" + servicemodul._http_err_check(Common.LastException(ba).getMessage(), "gpx_exp"), main._loc._localize("txt_err_T"));
+if (_txtreslog.IsInitialized()) _txtreslog.Close();
  }
 return "";
+}
+/**
+ * The text with &, < and > written as XML entities.
+ */
+public static String  _xmlescape(String _s) throws Exception{
+return _s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 }
 /**
  * Resets the module state. _my_fd_phath starts empty, so a folder must be chosen before any _go

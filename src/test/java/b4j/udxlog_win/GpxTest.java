@@ -119,6 +119,10 @@ class GpxTest {
 		assertTrue(gpx.contains("  <wpt lat=\"47.4211\" lon=\"10.9853\">\n     <name>DL/EA-001, Zugspitze </name>\n     <cmt>JN57LK, 2962</cmt>\n"
 				+ "      <sym>Summit</sym>\n  </wpt>\n"), gpx);
 		assertTrue(gpx.contains("<name>DL/TS-001, </name>\n     <cmt>JO40AA</cmt>") && gpx.endsWith("</gpx>\n"), gpx);
+		// names and comments with XML's own characters are written escaped
+		Fx.call(() -> gpx_modul._gpx_db_export_gpx_go(Common.ArrayToList(new Object[] {new String[] {"R&1", "47.1", "11.2", "Berg <Hütte>", "L & M", "900"}}), "e.gpx"));
+		assertEquals("Der Export ist fertig.", RefDataTest.msgbox());
+		assertTrue(Files.readString(dir.resolve("e.gpx")).contains("<name>R&amp;1, Berg &lt;Hütte&gt;</name>\n     <cmt>L &amp; M, 900</cmt>"));
 		Fx.call(() -> {
 			gpx_modul._gpx_db_export_csv("p.csv");
 			return null;

@@ -235,6 +235,10 @@ public class File {
             w.write('\n');
         }
 
+        public boolean IsInitialized() {
+            return w != null;
+        }
+
         public void Close() throws IOException {
             w.close();
         }
