@@ -970,7 +970,7 @@ if (true) break;
 case 61:
 state = 66;
 // Swaps the axis captions between the two end points to match the direction of the profile.
-if (parent._winkel>180) { 
+if (parent._winkel>=180) { 
 state = 63;
 }else {
 state = 65;
