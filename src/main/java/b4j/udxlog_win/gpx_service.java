@@ -600,7 +600,7 @@ while (true) {
          Common.LogImpl("357802753","GPX Service StartDL",0);
          Common.LogImpl("357802754",parent._gpx_target,0);
          parent._gpx_prog_txt = "Download File";
-         Common.CallSubDelayed(ba,parent.getObject(),_starttimer());
+         Common.CallSubDelayed(ba,parent.getObject(),"StartTimer");
          parent.mostCurrent._servicemodul._progdiagalt_change("Download File",parent.mostCurrent._main._setuppage._root);
          _h_dl_gpx = new b4j.udxlog_win.httpjob();
          _h_dl_gpx._initialize(ba,"",parent.getObject());
@@ -655,6 +655,7 @@ this.state = 9;
          _out = (anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper)(Common.File.OpenOutput(Common.File.getDirTemp(),"DownloadGPXFile.gpx",Common.False));
          Common.File.Copy2((java.io.InputStream)(_instr.getObject()), (java.io.OutputStream)(_out.getObject()));
          _out.Close();
+         _h_dl_gpx._release();
          // Sleep(0) yields once before parsing starts on the copied file.
          Common.Sleep(ba, this, 0);
         this.state = 12;
