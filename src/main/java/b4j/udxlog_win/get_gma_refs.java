@@ -393,9 +393,10 @@ break;
 
 case 12:
 this.state = 13;
-// Counters restart for every run; _gpx_procount is left as it is.
+// Counters restart for every run, the shown percentage too.
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("356688661","Sub COTA, Rufe php auf:"+Common.CRLF+"https://www.summits.example/refdb/Get_COTA_LH.php?Tabelle=tv_cota&dxcc="+Common.SmartStringFormatter("",(Object)(_dxcc))+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -895,6 +896,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("356557592","Sub GetDatenDB, Rufe Get_Sumits.php auf:"+Common.CRLF+"https://www.summits.example/refdb/Get_Sumits.php?Ref="+Common.SmartStringFormatter("",(Object)(_referenz))+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -1296,7 +1298,6 @@ case 114:
 this.state = 103;
 parent._sql_g_in.Close();
 parent._gpx_prog_txt = "-";
-// The job is not released on any path of this sub.
 Common.CallSubNew3(ba,b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(Common.True),(Object)(""));
 break;
 
@@ -1317,6 +1318,8 @@ break;
 
 case 106:
 this.state = -1;
+// The job is released on every path.
+_getrefsinfo._release();
 break;
 
 default:
@@ -1692,6 +1695,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 Common.LogImpl("356623126","Sub LH_Update, Rufe php auf:"+Common.CRLF+"https://www.summits.example/refdb/Get_COTA_LH.php?Tabelle=lh&dxcc="+Common.SmartStringFormatter("",(Object)(_dxcc))+"",0);
 _getrefsinfo = new httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -2093,6 +2097,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 // The dxcc argument may carry a region after starter's separator, which Regex.Split uses as a
 // regular expression. With two or more parts the first is sent as dxcc and the second as regio,
 // and further parts are ignored. Without a separator the argument is sent unchanged.
@@ -2415,8 +2420,7 @@ case 81:
 this.state = 92;
 break;
 
-// This path writes no gma_locator.txt before closing, and the job is not released on any path of
-// this sub.
+// This path writes no gma_locator.txt before closing.
 case 82:
 this.state = 85;
 Common.Sleep(ba,this,(int) (100));
@@ -2445,6 +2449,8 @@ break;
 
 case 88:
 this.state = -1;
+// The job is released on every path.
+_getrefsinfo._release();
 break;
 
 default:
