@@ -239,10 +239,6 @@ public class File {
             w.write('\n');
         }
 
-        public boolean IsInitialized() {
-            return w != null;
-        }
-
         public void Close() throws IOException {
             w.close();
         }
