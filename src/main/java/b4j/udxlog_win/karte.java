@@ -145,7 +145,7 @@ for (_x = (int) (0) ; (step54 > 0 && _x <= limit54) || (step54 < 0 && _x >= limi
 String[] _db = (String[])(_listedatein.GetValueAt(_x));
 anywheresoftware.b4a.keywords.Common.LogImpl("358195987","Get Daten From: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_db[(int) (0)])+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_db[(int) (1)])+"",0);
 // The third argument is false, so a missing log file is not created. The exception ends the
-// service run, and files after it are not read.
+// service run as a failure, and files after it are not read.
 _sql_k.InitializeSQLite(_db[(int) (0)],_db[(int) (1)],anywheresoftware.b4a.keywords.Common.False);
 // _cur and _sql_k are module fields. They are reused for every file and closed before the next
 // file is opened.
@@ -284,10 +284,13 @@ _m_vomberg.Initialize();
 _m_zumberg.Initialize();
 anywheresoftware.b4a.keywords.Common.LogImpl("358064912","Step 1",0);
 // getdaten opens and closes _sql_k once per log file, so both calls must finish before _sql_k is
-// reopened on KartenDB.db below.
+// reopened on KartenDB.db below. A log database that cannot be read ends the run in state 84,
+// which closes the log database left open and reports the failure to the export page.
+this.catchState = 84;
 _m_vomberg = _getdaten("vomBerg");
 anywheresoftware.b4a.keywords.Common.LogImpl("358064915","Step 2",0);
 _m_zumberg = _getdaten("zumBerg");
+this.catchState = 0;
 parent._l_vomberg.Initialize();
 parent._l_loc_vomberg.Initialize();
 // The map holds plain Java lists; they are wrapped again for the List methods, replacing the lists
