@@ -400,6 +400,9 @@ break;
  */
 public static String  _initialize(String _was) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("319529729","Init Service Z_Info: "+_was,0);
+// A connection still open from an earlier routine is closed before the shared one is reopened.
+if (_sql_n.IsInitialized()) { 
+_sql_n.Close();};
 _fold = _starter._pfad_service;
 switch (BA.switchObjectToInt(_was,"QSL","Locator","Name")) {
 case 0: {
