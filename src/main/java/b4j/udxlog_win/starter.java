@@ -43,7 +43,7 @@ public static anywheresoftware.b4a.objects.collections.List _liste_gma_ar = null
 public static String _liste_gma_ar_trenner = "";
 public static anywheresoftware.b4a.objects.collections.Map _sota_assoz = null;
 public static anywheresoftware.b4a.objects.collections.List _liste_berge = null;
-public static anywheresoftware.b4a.objects.collections.List _liste2 = null;
+public static anywheresoftware.b4a.objects.collections.List _liste_calls = null;
 public static String _vers_bergliste = "";
 public static anywheresoftware.b4a.objects.collections.List _varcotadllist = null;
 public static anywheresoftware.b4a.objects.collections.List _variotalist = null;
@@ -152,7 +152,7 @@ _sql_calls.ExecNonQuery2("INSERT OR REPLACE INTO Calls VALUES (?, ?, 5, 0)",anyw
  };
 // The list is cleared so the Auto branch adds to an empty list. The other branches replace it
 // entirely.
-_liste2.Initialize();
+_liste_calls.Initialize();
 try {
 _auto = anywheresoftware.b4a.keywords.Common.False;
 // "Extern" selects case 0 and "Auto" selects case 1. Any other value, including the "Intern"
@@ -161,21 +161,21 @@ switch (BA.switchObjectToInt(main._setuppage._kvs._setupkey.GetDefault("Setup_Po
 case 0: {
 anywheresoftware.b4a.keywords.Common.LogImpl("3130023457","=C== Lade exteren Call Liste",0);
 // External lists live in a "Listen" folder under the log path.
-_liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(main._setuppage._varlogpfad+main._systrenner+"Listen","callliste.txt");
+_liste_calls = anywheresoftware.b4a.keywords.Common.File.ReadList(main._setuppage._varlogpfad+main._systrenner+"Listen","callliste.txt");
  break; }
 case 1: {
 anywheresoftware.b4a.keywords.Common.LogImpl("3130023460","=C== Auto Liste laden....",0);
 _auto = anywheresoftware.b4a.keywords.Common.True;
 _rs = _sql_calls.ExecQuery("SELECT Call FROM Calls WHERE Counter >=5");
 while (_rs.NextRow()) {
-_liste2.Add(_rs.GetString2((int) (0)));
+_liste_calls.Add(_rs.GetString2((int) (0)));
  }
 ;
-anywheresoftware.b4a.keywords.Common.LogImpl("3130023467","=C== Anzahl: "+BA.NumberToString(_liste2.getSize()),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("3130023467","=C== Anzahl: "+BA.NumberToString(_liste_calls.getSize()),0);
  break; }
 default: {
 anywheresoftware.b4a.keywords.Common.LogImpl("3130023469","=C== Lade Interne Call Liste",0);
-_liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
+_liste_calls = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
  break; }
 }
 ;
@@ -185,7 +185,7 @@ _liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4
 anywheresoftware.b4a.keywords.Common.LogImpl("3130023473","Fehler beim Einlesen der Call Liste_Berge, File.Exists erkennt es nicht, daher SOTA_assoz",0);
 if (_auto==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("3130023475","Lade Interne Call Liste",0);
-_liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
+_liste_calls = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
  };
  };
 // The connection is closed before returning. Any later use of _sql_calls must call
@@ -294,7 +294,7 @@ _liste_gma_ar = new anywheresoftware.b4a.objects.collections.List();
 _liste_gma_ar_trenner = "";
 _sota_assoz = new anywheresoftware.b4a.objects.collections.Map();
 _liste_berge = new anywheresoftware.b4a.objects.collections.List();
-_liste2 = new anywheresoftware.b4a.objects.collections.List();
+_liste_calls = new anywheresoftware.b4a.objects.collections.List();
 _vers_bergliste = "";
 _varcotadllist = new anywheresoftware.b4a.objects.collections.List();
 _variotalist = new anywheresoftware.b4a.objects.collections.List();

@@ -20,7 +20,7 @@ class StartTest {
 			assertEquals("Bergliste, Vers. 2024-05", starter._vers_bergliste);
 			assertEquals("JN47AU", starter._liste_gma.Get("DM/BW-001"));
 			assertEquals("DL", starter._varcountryassoz.Get("dl"));
-			assertTrue(starter._liste2.IndexOf("DL1ABC") >= 0);
+			assertTrue(starter._liste_calls.IndexOf("DL1ABC") >= 0);
 			assertEquals("Rufzeichen", starter._colnamealias[2]);
 			assertTrue(starter._callname.IsInitialized());
 			SQL calls = new SQL();
