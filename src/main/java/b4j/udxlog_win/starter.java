@@ -195,19 +195,19 @@ return "";
 }
 public static String  _formtomap_save(anywheresoftware.b4j.objects.Form _mform,String _ftarget) throws Exception{
 anywheresoftware.b4j.object.JavaObject _stage = null;
-boolean _s = false;
+boolean _iconified = false;
 anywheresoftware.b4a.keywords.Common.LogImpl("3129826818","Write Window Pos nach: "+_pfad_service,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("3129826819","Target: : "+_ftarget,0);
 _stage = (anywheresoftware.b4j.object.JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_mform)));
 // This reaches the JavaFX Stage through the wrapper's "stage" field to ask whether it is
 // iconified.
-_s = BA.ObjectToBoolean(_stage.GetFieldJO("stage").RunMethod("isIconified",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_iconified = BA.ObjectToBoolean(_stage.GetFieldJO("stage").RunMethod("isIconified",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // Keys are the target name with spaces turned into underscores plus a suffix. For example, "Setup
 // Page" gives "Setup_Page_left".
-_windowposm.Put((Object)(_ftarget.replace(" ","_")+"_iconified"),(Object)(_s));
+_windowposm.Put((Object)(_ftarget.replace(" ","_")+"_iconified"),(Object)(_iconified));
 // While the window is minimized, only the flag is stored. The position and size saved last time it
 // was not minimized stay in the map.
-if (_s==anywheresoftware.b4a.keywords.Common.False) { 
+if (_iconified==anywheresoftware.b4a.keywords.Common.False) { 
 _windowposm.Put((Object)(_ftarget.replace(" ","_")+"_left"),(Object)(_mform.getWindowLeft()));
 _windowposm.Put((Object)(_ftarget.replace(" ","_")+"_top"),(Object)(_mform.getWindowTop()));
 _windowposm.Put((Object)(_ftarget.replace(" ","_")+"_width"),(Object)(_mform.getWindowWidth()));
@@ -363,8 +363,8 @@ return "";
  * not "setup page". The "_iconified" key is never read here.
  */
 public static String  _setformfrommap(anywheresoftware.b4a.objects.collections.Map _posm,anywheresoftware.b4j.objects.Form _pf,String _pform) throws Exception{
-boolean _ibl = false;
-boolean _ibl2 = false;
+boolean _leftonscreen = false;
+boolean _toponscreen = false;
 anywheresoftware.b4j.objects.JFX.ScreenWrapper _screen = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("3129761284","+++++++++++++++++++++++++++++++++++++++\nSetFrom Map: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_pform)+"\n"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_posm.getObject())+"",0);
 try {
@@ -381,12 +381,12 @@ _screen = (anywheresoftware.b4j.objects.JFX.ScreenWrapper) (anywheresoftware.b4a
 // Left and top are checked on their own, against any screen. The window passes if its left edge
 // lies in one screen's X range and its top edge lies in another screen's Y range.
 if (_pf.getWindowLeft()>=_screen.getMinX() && _pf.getWindowLeft()<=_screen.getMaxX()) { 
-_ibl = anywheresoftware.b4a.keywords.Common.True;
+_leftonscreen = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.LogImpl("3129761305","Left",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("3129761306","Screen min "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_screen.getMinX())+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_screen.getMaxX())+"",0);
  };
 if (_pf.getWindowTop()>=_screen.getMinY() && _pf.getWindowTop()<=_screen.getMaxY()) { 
-_ibl2 = anywheresoftware.b4a.keywords.Common.True;
+_toponscreen = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.LogImpl("3129761311","Top",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("3129761312","Screen min "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_screen.getMinY())+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_screen.getMaxY())+"",0);
  };
@@ -407,11 +407,11 @@ anywheresoftware.b4a.keywords.Common.LogImpl("3129761322","Width",0);
 };
 // With no screen matching, or no screens at all, the form is pinned to 0. Width and height keep
 // the values set above.
-if (_ibl==anywheresoftware.b4a.keywords.Common.False) { 
+if (_leftonscreen==anywheresoftware.b4a.keywords.Common.False) { 
 _pf.setWindowLeft((double) (0));
 anywheresoftware.b4a.keywords.Common.LogImpl("3129761327","Left 1",0);
  };
-if (_ibl2==anywheresoftware.b4a.keywords.Common.False) { 
+if (_toponscreen==anywheresoftware.b4a.keywords.Common.False) { 
 _pf.setWindowTop((double) (0));
 anywheresoftware.b4a.keywords.Common.LogImpl("3129761331","Top 1",0);
  };
@@ -438,7 +438,7 @@ String[] _gmaspl = null;
 int _z = 0;
 String[] _liste = null;
 int _i = 0;
-String _scriptname = "";
+String _erstezeile = "";
 _varprefixlist.Initialize();
 _varprefixlist.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"da","db","dc","dd","de","df","dg","dh","dj","dk","dl","dm","dn","do","dq","dr","ok","ol","om","sp","sq","sn","so","hf","hg","oe","hb","pa","pe","pg","pi","pf","ph","pc","oz","sm","sk","sa","se","sc","si","sg","sj","sf"}));
 _varcotadllist.Initialize();
@@ -545,10 +545,10 @@ _liste_berge = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftwa
  };
 // For an empty list _vers_bergliste keeps the value set in _process_globals.
 if (_liste_berge.getSize()>0) { 
-_scriptname = BA.ObjectToString(_liste_berge.Get((int) (0)));
+_erstezeile = BA.ObjectToString(_liste_berge.Get((int) (0)));
 // a first line containing "#" carries the list version
-if (_scriptname.contains("#")==anywheresoftware.b4a.keywords.Common.True) { 
-_vers_bergliste = "Bergliste, Vers. "+_scriptname.substring((int) (2));
+if (_erstezeile.contains("#")==anywheresoftware.b4a.keywords.Common.True) { 
+_vers_bergliste = "Bergliste, Vers. "+_erstezeile.substring((int) (2));
 _liste_berge.RemoveAt((int) (0));
  }else {
 _vers_bergliste = " ";
