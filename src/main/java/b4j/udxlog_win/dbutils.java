@@ -95,22 +95,22 @@ anywheresoftware.b4a.keywords.Common.LogImpl("319136540","AddColumnsToTable Fin"
 return "";
 }
 public static String  _addcolumntotable(anywheresoftware.b4j.objects.SQL _sql,String _tablename,String _columnname,String _columntype) throws Exception{
-anywheresoftware.b4j.objects.SQL.ResultSetWrapper _nachsql = null;
+anywheresoftware.b4j.objects.SQL.ResultSetWrapper _columnsrs = null;
 String _query = "";
 boolean _exist = false;
-_nachsql = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
+_columnsrs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _query = ("");
 _exist = __c.False;
-_nachsql = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
-while (_nachsql.NextRow()) {
-__c.LogImpl("319070994",_nachsql.GetString2((int) (1))+":"+_nachsql.GetString2((int) (2)),0);
-if (_nachsql.GetString2((int) (1)).equals(_columnname)) { 
+_columnsrs = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
+while (_columnsrs.NextRow()) {
+__c.LogImpl("319070994",_columnsrs.GetString2((int) (1))+":"+_columnsrs.GetString2((int) (2)),0);
+if (_columnsrs.GetString2((int) (1)).equals(_columnname)) { 
 _exist = __c.True;
 if (true) break;
  };
  }
 ;
-_nachsql.Close();
+_columnsrs.Close();
 if (_exist==__c.False) { 
 _sql.ExecNonQuery("ALTER TABLE "+_tablename+" ADD COLUMN "+_columnname+" "+_columntype);
  };
@@ -929,20 +929,20 @@ if (true) return _list1;
 return null;
 }
 public static boolean  _existcolumnintable(anywheresoftware.b4j.objects.SQL _sql,String _tablename,String _columnname) throws Exception{
-anywheresoftware.b4j.objects.SQL.ResultSetWrapper _nachsql = null;
+anywheresoftware.b4j.objects.SQL.ResultSetWrapper _columnsrs = null;
 String _query = "";
 boolean _exist = false;
-_nachsql = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
+_columnsrs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _query = ("");
 _exist = __c.False;
-_nachsql = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
-while (_nachsql.NextRow()) {
-if (_nachsql.GetString2((int) (1)).equals(_columnname)) { 
+_columnsrs = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
+while (_columnsrs.NextRow()) {
+if (_columnsrs.GetString2((int) (1)).equals(_columnname)) { 
 _exist = __c.True;
 if (true) break;};
  }
 ;
-_nachsql.Close();
+_columnsrs.Close();
 if (_exist==__c.False) { 
 if (true) return __c.False;
  }else {
