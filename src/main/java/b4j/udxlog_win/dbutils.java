@@ -66,11 +66,9 @@ public static xuiviewsutils _xuiviewsutils = null;
  */
 public static String  _addcolumnstotable(anywheresoftware.b4j.objects.SQL _sql,String _tablename,anywheresoftware.b4a.objects.collections.Map _columns) throws Exception{
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _columnsrs = null;
-String _query = "";
 anywheresoftware.b4a.objects.collections.Map _m_allfields = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("319136513","AddColumnsToTable",0);
 _columnsrs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
-_query = ("");
 _m_allfields = new anywheresoftware.b4a.objects.collections.Map();
 _m_allfields.Initialize();
 _columnsrs = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
@@ -96,10 +94,8 @@ return "";
 }
 public static String  _addcolumntotable(anywheresoftware.b4j.objects.SQL _sql,String _tablename,String _columnname,String _columntype) throws Exception{
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _columnsrs = null;
-String _query = "";
 boolean _exist = false;
 _columnsrs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
-_query = ("");
 _exist = __c.False;
 _columnsrs = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
 while (_columnsrs.NextRow()) {
@@ -351,7 +347,6 @@ return "";
  * ends with one more hidden cell.
  */
 public static String  _executehtmldatum(anywheresoftware.b4j.objects.SQL _sql,String _query,String[] _args,int _maxrows,boolean _linkify,byte _datumspalte) throws Exception{
-String _dat = "";
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _resultset = null;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _s = null;
 int _i = 0;
@@ -359,7 +354,6 @@ int _record = 0;
 int _col = 0;
 String _onestr = "";
 String _fullcomment = "";
-_dat = "";
 __c.LogImpl("318939905","DBUtils, ExecuteHTMLDatum",0);
 _resultset = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _onestr = "";
@@ -467,7 +461,6 @@ return "";
  * ticks, date and time.
  */
 public static String  _executehtmldatum_full(anywheresoftware.b4j.objects.SQL _sql,String _query,String[] _args,int _maxrows,boolean _linkify,byte _datumspalte) throws Exception{
-String _dat = "";
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _resultset = null;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _s = null;
 int _i = 0;
@@ -475,7 +468,6 @@ int _record = 0;
 int _col = 0;
 long _q_time = 0L;
 String _onestr = "";
-_dat = "";
 _resultset = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _q_time = 0L;
 _onestr = "";
@@ -930,10 +922,8 @@ return null;
 }
 public static boolean  _existcolumnintable(anywheresoftware.b4j.objects.SQL _sql,String _tablename,String _columnname) throws Exception{
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _columnsrs = null;
-String _query = "";
 boolean _exist = false;
 _columnsrs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
-_query = ("");
 _exist = __c.False;
 _columnsrs = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
 while (_columnsrs.NextRow()) {
@@ -956,11 +946,9 @@ return false;
  */
 public static int  _getdbversion(anywheresoftware.b4j.objects.SQL _sql) throws Exception{
 int _counter = 0;
-String _query = "";
 String _version = "";
 anywheresoftware.b4a.objects.collections.Map _columns = null;
 _counter = (int) (0);
-_query = "";
 _version = BA.NumberToString(0);
 // ExecQuerySingleResult returns text, so the count is parsed through Double: "1" gives 1.
 _counter = (int)(Double.parseDouble(_sql.ExecQuerySingleResult("SELECT count(*) FROM sqlite_master WHERE Type='table' AND name='DBVersion'")));
@@ -1089,7 +1077,6 @@ anywheresoftware.b4a.objects.collections.Map _resultmap = null;
 String _error = "";
 int _logcount = 0;
 String[] _columnnames = null;
-String[] _columnvalues = null;
 String[] _rowvalues = null;
 String _query1 = "";
 String _id = "";
@@ -1120,8 +1107,6 @@ if (_error.equals(BA.NumberToString(0))) {
 // the copy with Error "2".
 try { _columnnames = new String[(int) (20)];
 java.util.Arrays.fill(_columnnames,"");
-_columnvalues = new String[(int) (20)];
-java.util.Arrays.fill(_columnvalues,"");
 _id = "";
 while (_resultset1.NextRow()) {
 _logcount = (int) (_logcount+1);
