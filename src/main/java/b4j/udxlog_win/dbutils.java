@@ -290,7 +290,6 @@ _s.Append("<table><tr>").Append(__c.CRLF);
 final int step13 = 1;
 final int limit13 = (int) (_resultset.getColumnCount()-1);
 for (_i = (int) (0) ;(step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13) ;_i = ((int)(0 + _i + step13)) ) {
-// the last column is hidden
 if (_i==_resultset.getColumnCount()-1) { 
 // In the CSS, col_hid is visibility: collapse, so the last column stays in the markup but is not
 // shown.
@@ -637,7 +636,6 @@ if (true) break;};
 // compare it with null.
 if (_record==0) { 
 __c.LogImpl("318415631","nix gefunden",0);
-// no row: an uninitialized map
 _rs.Close();
 if (true) return (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap) (__c.Null));
  };
