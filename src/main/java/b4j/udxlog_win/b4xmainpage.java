@@ -102,15 +102,15 @@ _mnu_funk.getItems().add(_menuitem(main._loc._localize("txt_mnu_hamlib_setup"),"
 _root.AddView(_menubar,0,0,_pane.getWidth(),30);
 _menubar.prefWidthProperty().bind(_pane.widthProperty());
 _lbl_vomberg.setObject(new javafx.scene.control.Label());
-_root.AddView((javafx.scene.Node) _lbl_vomberg.getObject(),10,40,300,25);
+_root.AddView(_lbl_vomberg.getObject(),10,40,300,25);
 // the own summit; its list is filled by _bergliste_fuellen once starter has loaded it
 _cmb_vomberg.setObject(new javafx.scene.control.ComboBox<Object>());
 _cmb_vomberg.getObject().setPromptText(main._loc._localize("txt_eigener_Berg"));
 _cmb_vomberg.setEvents(ba,"cmb_vomberg");
-_root.AddView((javafx.scene.Node) _cmb_vomberg.getObject(),320,40,200,25);
+_root.AddView(_cmb_vomberg.getObject(),320,40,200,25);
 _lbl_datum.setObject(new javafx.scene.control.Label());
 _lbl_datum.setText(servicemodul._datumformatieren(new java.text.SimpleDateFormat("yyyyMMdd").format(__c.DateTime.getNow())));
-_root.AddView((javafx.scene.Node) _lbl_datum.getObject(),10,70,300,25);
+_root.AddView(_lbl_datum.getObject(),10,70,300,25);
 // Extra information per call: call, kind, information, the three jobs and the answer of a lookup.
 _txt_zcall.setObject(new javafx.scene.control.TextField());
 _txt_zcall.getObject().setPromptText(main._loc._localize("txt_zinfo_call"));
@@ -133,13 +133,13 @@ _root.AddView(_zeile,10,110,780,30);
 // own and worked station's locator, and the button that draws the path between them on the map
 _txt_myloc.setObject(new javafx.scene.control.TextField());
 _txt_myloc.getObject().setPromptText(main._loc._localize("txt_Loc_eigen"));
-_root.AddView((javafx.scene.Node) _txt_myloc.getObject(),10,150,150,25);
+_root.AddView(_txt_myloc.getObject(),10,150,150,25);
 _txt_dxloc.setObject(new javafx.scene.control.TextField());
 _txt_dxloc.getObject().setPromptText(main._loc._localize("txt_Loc_gegen"));
-_root.AddView((javafx.scene.Node) _txt_dxloc.getObject(),170,150,150,25);
+_root.AddView(_txt_dxloc.getObject(),170,150,150,25);
 _btn_pfad.setObject(new javafx.scene.control.Button(main._loc._localize("txt_Pfad_zeichnen")));
 _btn_pfad.setEvents(ba,"btn_pfad");
-_root.AddView((javafx.scene.Node) _btn_pfad.getObject(),330,150,150,25);
+_root.AddView(_btn_pfad.getObject(),330,150,150,25);
 _mnu_karte.getItems().add(_menuitem(main._loc._localize("txt_Karte_zeigen"),"mnu_osmkarte"));
 _mnu_karte.getItems().add(_menuitem(main._loc._localize("txt_Karte_loeschen"),"mnu_osmloeschen"));
 // the rig through hamlib: its state or last error, frequency and mode
@@ -148,11 +148,11 @@ _mnu_funk.getItems().add(_menuitem(main._loc._localize("txt_mnu_ham_read"),"mnu_
 _mnu_funk.getItems().add(_menuitem(main._loc._localize("txt_mnu_ham_disconnect"),"mnu_hamdisconnect"));
 _lbl_hamstatus.setObject(new javafx.scene.control.Label());
 _lbl_hamstatus.getObject().setWrapText(Common.True);
-_root.AddView((javafx.scene.Node) _lbl_hamstatus.getObject(),10,190,780,80);
+_root.AddView(_lbl_hamstatus.getObject(),10,190,780,80);
 _lbl_hamfreq.setObject(new javafx.scene.control.Label());
-_root.AddView((javafx.scene.Node) _lbl_hamfreq.getObject(),10,275,150,25);
+_root.AddView(_lbl_hamfreq.getObject(),10,275,150,25);
 _lbl_hammode.setObject(new javafx.scene.control.Label());
-_root.AddView((javafx.scene.Node) _lbl_hammode.getObject(),170,275,400,25);
+_root.AddView(_lbl_hammode.getObject(),170,275,400,25);
 starter._setformfrommap(starter._windowposm,b4xpages._getnativeparent(this),b4xpages._getpageid(this));
 return "";
 }
