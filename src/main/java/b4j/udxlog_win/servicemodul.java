@@ -63,7 +63,7 @@ public static String  _datumformatservice() throws Exception{
 String _probe = "";
 String[] _teile = null;
 int _i = 0;
-_probe = anywheresoftware.b4a.keywords.DateTime.Date(new java.util.GregorianCalendar(2003,10,22).getTimeInMillis());
+_probe = anywheresoftware.b4a.keywords.DateTime.Date(new java.util.GregorianCalendar(2003,java.util.Calendar.NOVEMBER,22).getTimeInMillis());
 starter._vardatumtrenn = _probe.replaceAll("[0-9]","").substring(0,1);
 _teile = anywheresoftware.b4a.keywords.Common.Regex.Split("\\"+starter._vardatumtrenn,_probe);
 for (_i = 0; _i < _teile.length; _i++) {
