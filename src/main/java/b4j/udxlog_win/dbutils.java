@@ -66,11 +66,9 @@ public static xuiviewsutils _xuiviewsutils = null;
  */
 public static String  _addcolumnstotable(anywheresoftware.b4j.objects.SQL _sql,String _tablename,anywheresoftware.b4a.objects.collections.Map _columns) throws Exception{
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _columnsrs = null;
-String _query = "";
 anywheresoftware.b4a.objects.collections.Map _m_allfields = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("319136513","AddColumnsToTable",0);
 _columnsrs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
-_query = ("");
 _m_allfields = new anywheresoftware.b4a.objects.collections.Map();
 _m_allfields.Initialize();
 _columnsrs = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
@@ -95,22 +93,20 @@ anywheresoftware.b4a.keywords.Common.LogImpl("319136540","AddColumnsToTable Fin"
 return "";
 }
 public static String  _addcolumntotable(anywheresoftware.b4j.objects.SQL _sql,String _tablename,String _columnname,String _columntype) throws Exception{
-anywheresoftware.b4j.objects.SQL.ResultSetWrapper _nachsql = null;
-String _query = "";
+anywheresoftware.b4j.objects.SQL.ResultSetWrapper _columnsrs = null;
 boolean _exist = false;
-_nachsql = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
-_query = ("");
+_columnsrs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _exist = __c.False;
-_nachsql = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
-while (_nachsql.NextRow()) {
-__c.LogImpl("319070994",_nachsql.GetString2((int) (1))+":"+_nachsql.GetString2((int) (2)),0);
-if (_nachsql.GetString2((int) (1)).equals(_columnname)) { 
+_columnsrs = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
+while (_columnsrs.NextRow()) {
+__c.LogImpl("319070994",_columnsrs.GetString2((int) (1))+":"+_columnsrs.GetString2((int) (2)),0);
+if (_columnsrs.GetString2((int) (1)).equals(_columnname)) { 
 _exist = __c.True;
 if (true) break;
  };
  }
 ;
-_nachsql.Close();
+_columnsrs.Close();
 if (_exist==__c.False) { 
 _sql.ExecNonQuery("ALTER TABLE "+_tablename+" ADD COLUMN "+_columnname+" "+_columntype);
  };
@@ -294,7 +290,6 @@ _s.Append("<table><tr>").Append(__c.CRLF);
 final int step13 = 1;
 final int limit13 = (int) (_resultset.getColumnCount()-1);
 for (_i = (int) (0) ;(step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13) ;_i = ((int)(0 + _i + step13)) ) {
-// the last column is hidden
 if (_i==_resultset.getColumnCount()-1) { 
 // In the CSS, col_hid is visibility: collapse, so the last column stays in the markup but is not
 // shown.
@@ -351,7 +346,6 @@ return "";
  * ends with one more hidden cell.
  */
 public static String  _executehtmldatum(anywheresoftware.b4j.objects.SQL _sql,String _query,String[] _args,int _maxrows,boolean _linkify,byte _datumspalte) throws Exception{
-String _dat = "";
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _resultset = null;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _s = null;
 int _i = 0;
@@ -359,7 +353,6 @@ int _record = 0;
 int _col = 0;
 String _onestr = "";
 String _fullcomment = "";
-_dat = "";
 __c.LogImpl("318939905","DBUtils, ExecuteHTMLDatum",0);
 _resultset = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _onestr = "";
@@ -467,7 +460,6 @@ return "";
  * ticks, date and time.
  */
 public static String  _executehtmldatum_full(anywheresoftware.b4j.objects.SQL _sql,String _query,String[] _args,int _maxrows,boolean _linkify,byte _datumspalte) throws Exception{
-String _dat = "";
 anywheresoftware.b4j.objects.SQL.ResultSetWrapper _resultset = null;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _s = null;
 int _i = 0;
@@ -475,7 +467,6 @@ int _record = 0;
 int _col = 0;
 long _q_time = 0L;
 String _onestr = "";
-_dat = "";
 _resultset = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _q_time = 0L;
 _onestr = "";
@@ -645,7 +636,6 @@ if (true) break;};
 // compare it with null.
 if (_record==0) { 
 __c.LogImpl("318415631","nix gefunden",0);
-// no row: an uninitialized map
 _rs.Close();
 if (true) return (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap) (__c.Null));
  };
@@ -929,20 +919,18 @@ if (true) return _list1;
 return null;
 }
 public static boolean  _existcolumnintable(anywheresoftware.b4j.objects.SQL _sql,String _tablename,String _columnname) throws Exception{
-anywheresoftware.b4j.objects.SQL.ResultSetWrapper _nachsql = null;
-String _query = "";
+anywheresoftware.b4j.objects.SQL.ResultSetWrapper _columnsrs = null;
 boolean _exist = false;
-_nachsql = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
-_query = ("");
+_columnsrs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 _exist = __c.False;
-_nachsql = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
-while (_nachsql.NextRow()) {
-if (_nachsql.GetString2((int) (1)).equals(_columnname)) { 
+_columnsrs = _sql.ExecQuery("PRAGMA table_info ('"+_tablename+"')");
+while (_columnsrs.NextRow()) {
+if (_columnsrs.GetString2((int) (1)).equals(_columnname)) { 
 _exist = __c.True;
 if (true) break;};
  }
 ;
-_nachsql.Close();
+_columnsrs.Close();
 if (_exist==__c.False) { 
 if (true) return __c.False;
  }else {
@@ -956,11 +944,9 @@ return false;
  */
 public static int  _getdbversion(anywheresoftware.b4j.objects.SQL _sql) throws Exception{
 int _counter = 0;
-String _query = "";
 String _version = "";
 anywheresoftware.b4a.objects.collections.Map _columns = null;
 _counter = (int) (0);
-_query = "";
 _version = BA.NumberToString(0);
 // ExecQuerySingleResult returns text, so the count is parsed through Double: "1" gives 1.
 _counter = (int)(Double.parseDouble(_sql.ExecQuerySingleResult("SELECT count(*) FROM sqlite_master WHERE Type='table' AND name='DBVersion'")));
@@ -1089,7 +1075,6 @@ anywheresoftware.b4a.objects.collections.Map _resultmap = null;
 String _error = "";
 int _logcount = 0;
 String[] _columnnames = null;
-String[] _columnvalues = null;
 String[] _rowvalues = null;
 String _query1 = "";
 String _id = "";
@@ -1120,8 +1105,6 @@ if (_error.equals(BA.NumberToString(0))) {
 // the copy with Error "2".
 try { _columnnames = new String[(int) (20)];
 java.util.Arrays.fill(_columnnames,"");
-_columnvalues = new String[(int) (20)];
-java.util.Arrays.fill(_columnvalues,"");
 _id = "";
 while (_resultset1.NextRow()) {
 _logcount = (int) (_logcount+1);
