@@ -138,7 +138,8 @@ this.state = 107;
 return;
 case 107:
 this.state = 1;
-// -1 means check the current log file. Any other answer opens a file picker for several .db files.
+// The positive answer means check the current log file. Any other answer opens a file picker for
+// several .db files.
 _result = (Integer) result[0];
 logcheck.mostCurrent._servicemodul._progdiagalt("Lade Daten, suche Fehler",logcheck.mostCurrent._b4xpages._mainpage()._root);
 // Sleep(0) returns to the message loop once, so the progress dialog can appear before the work
@@ -156,8 +157,7 @@ if (true) break;
 
 case 1:
 this.state = 22;
-// -1 is the positive dialog response
-if (_result==-1) { 
+if (_result==logcheck._xui.DialogResponse_Positive) { 
 this.state = 3;
 }else {
 this.state = 11;
