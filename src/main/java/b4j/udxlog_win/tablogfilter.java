@@ -1144,8 +1144,7 @@ if (true) return __c.False;
 return false;
 }
 /**
- * Refills the lists only after _warncangedate completes with True, which the shown code always
- * does.
+ * Refills the lists only after _warncangedate completes with True, which it always does.
  */
 public void  _spn_bisdatum_selectedindexchanged(int _index) throws Exception{
 ResumableSub_spn_bisDatum_SelectedIndexChanged rsub = new ResumableSub_spn_bisDatum_SelectedIndexChanged(this,_index);
