@@ -716,7 +716,7 @@ return "";
  * checkbox and band map, so nothing from an earlier call survives. Mode 0 includes the band
  * selection. Mode 2 leaves Band empty, so queries list every band the other conditions allow.
  */
-public String  _gen_filter(byte _widay) throws Exception{
+public String  _gen_filter(byte _mode) throws Exception{
 String _fi = "";
 String _val = "";
 String _valt = "";
@@ -727,7 +727,7 @@ String _bandtext = "";
 String[] _bandparts = null;
 String[] _ss = null;
 boolean _spnerror = false;
-__c.LogImpl("3133496833","gen_Filter "+BA.NumberToString(_widay),0);
+__c.LogImpl("3133496833","gen_Filter "+BA.NumberToString(_mode),0);
 _sql = new StringBuilderWrapper();
 _filtersi.Initialize();
 _sql.Initialize();
@@ -751,7 +751,7 @@ _spnerror = _checkspinnererror(_spn_flt_qsl_send,"spn_flt_QSL_Send");
 // GROUP BY (index 2) is added.
 _filtersi.Put((Object)("BzB"),(Object)(-1));
 // mode 0 takes the spinners and the band selection, mode 2 the spinners without bands
-switch (BA.switchObjectToInt(_widay,(byte) (0),(byte) (2),(byte) (1))) {
+switch (BA.switchObjectToInt(_mode,(byte) (0),(byte) (2),(byte) (1))) {
 case 0:
 case 1: {
 _safeputtomap(_filtersi,"vomBerg",(Object)(_spn_vomberg._getselecteditem()),(Object)(""),"vomBerg");
@@ -760,7 +760,7 @@ _safeputtomap(_filtersi,"Call",(Object)(_spn_call._getselecteditem()),(Object)("
 _safeputtomap(_filtersi,"Datum",(Object)(_spn_datum._getselecteditem()),(Object)(""),"Datum");
 _safeputtomap(_filtersi,"BisDatum",(Object)(_spn_bisdatum._getselecteditem()),(Object)(""),"BisDatum");
 _safeputtomap(_filtersi,"Mode",(Object)(_spn_mode._getselecteditem()),(Object)(""),"Mode");
-if (_widay==0) { 
+if (_mode==0) { 
 try {
 _band_return = new StringBuilderWrapper();
 _band_return.Initialize();
