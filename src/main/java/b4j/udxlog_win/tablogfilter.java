@@ -516,7 +516,7 @@ return "";
  * for Datum, and maps each value to True. The map is cleared first, so values no longer present
  * drop out.
  */
-public String  _executebandquery(SQL _sql,String _field,boolean _bsortbandsonly) throws Exception{
+public String  _executebandquery(SQL _sql,String _field,boolean _buppercase) throws Exception{
 StringBuilderWrapper _q = null;
 SQL.ResultSetWrapper _bres = null;
 String _bandname = "";
@@ -524,7 +524,7 @@ __c.LogImpl("3133365761","ExecuteBandQuery",0);
 _q = new StringBuilderWrapper();
 _q.Initialize();
 // Upper-casing merges values that differ only in case.
-if (_bsortbandsonly==__c.True) { 
+if (_buppercase==__c.True) { 
 _q.Append("SELECT DISTINCT UPPER("+_field+") FROM log");
  }else {
 _q.Append("SELECT DISTINCT "+_field+" FROM log");
@@ -561,10 +561,10 @@ return "";
  * mode 2 query that replaces _band_map_all and leaves _starter._varfilter without the band
  * condition.
  */
-public String  _fill_map(SQL _sql,String _field,boolean _bsortbandsonly) throws Exception{
+public String  _fill_map(SQL _sql,String _field,boolean _buppercase) throws Exception{
 __c.LogImpl("3133234689","fill_Map",0);
 _gen_filter((byte) (0));
-_executebandquery(_sql,_field,_bsortbandsonly);
+_executebandquery(_sql,_field,_buppercase);
 _updatebandbuttontext();
 return "";
 }
@@ -573,10 +573,10 @@ return "";
  * selected. It returns _band_map_all itself, and the next band query clears and refills the same
  * map the caller holds.
  */
-public Map  _fill_map_return(SQL _sql,String _field,boolean _bsortbandsonly) throws Exception{
+public Map  _fill_map_return(SQL _sql,String _field,boolean _buppercase) throws Exception{
 __c.LogImpl("3133300225","fill_Map_Return",0);
 _gen_filter((byte) (2));
-_executebandquery(_sql,_field,_bsortbandsonly);
+_executebandquery(_sql,_field,_buppercase);
 return _band_map_all;
 }
 /**
@@ -584,7 +584,7 @@ return _band_map_all;
  * selections. The first entry is always empty, so index 0 means no filter and -1 means no
  * selection. Date lists ignore the filter and follow the sort radio buttons.
  */
-public String  _fill_spinner_filter(SQL _sql,b4xcombobox _spn,String _field,String _varfilter,boolean _bsortbandsonly) throws Exception{
+public String  _fill_spinner_filter(SQL _sql,b4xcombobox _spn,String _field,String _varfilter,boolean _buppercase) throws Exception{
 String _selected = "";
 List _liste = null;
 boolean _merkfound = false;
@@ -638,7 +638,7 @@ _q.Initialize();
 // Built from the selections as they are before this refresh, so each list is narrowed by the other
 // spinners and by its own selection.
 _gen_filter((byte) (0));
-if (_bsortbandsonly==__c.True) { 
+if (_buppercase==__c.True) { 
 _q.Append("SELECT DISTINCT UPPER("+_field+") FROM log");
  }else {
 _q.Append("SELECT DISTINCT "+_field+" FROM log");
