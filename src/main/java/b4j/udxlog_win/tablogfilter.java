@@ -516,7 +516,7 @@ return "";
  * for Datum, and maps each value to True. The map is cleared first, so values no longer present
  * drop out.
  */
-public String  _executebandquery(SQL _sql,String _field,boolean _bsortbandsonly) throws Exception{
+public String  _executebandquery(SQL _sql,String _field,boolean _buppercase) throws Exception{
 StringBuilderWrapper _q = null;
 SQL.ResultSetWrapper _bres = null;
 String _bandname = "";
@@ -524,7 +524,7 @@ __c.LogImpl("3133365761","ExecuteBandQuery",0);
 _q = new StringBuilderWrapper();
 _q.Initialize();
 // Upper-casing merges values that differ only in case.
-if (_bsortbandsonly==__c.True) { 
+if (_buppercase==__c.True) { 
 _q.Append("SELECT DISTINCT UPPER("+_field+") FROM log");
  }else {
 _q.Append("SELECT DISTINCT "+_field+" FROM log");
@@ -561,10 +561,10 @@ return "";
  * mode 2 query that replaces _band_map_all and leaves _starter._varfilter without the band
  * condition.
  */
-public String  _fill_map(SQL _sql,String _field,boolean _bsortbandsonly) throws Exception{
+public String  _fill_map(SQL _sql,String _field,boolean _buppercase) throws Exception{
 __c.LogImpl("3133234689","fill_Map",0);
 _gen_filter((byte) (0));
-_executebandquery(_sql,_field,_bsortbandsonly);
+_executebandquery(_sql,_field,_buppercase);
 _updatebandbuttontext();
 return "";
 }
@@ -573,10 +573,10 @@ return "";
  * selected. It returns _band_map_all itself, and the next band query clears and refills the same
  * map the caller holds.
  */
-public Map  _fill_map_return(SQL _sql,String _field,boolean _bsortbandsonly) throws Exception{
+public Map  _fill_map_return(SQL _sql,String _field,boolean _buppercase) throws Exception{
 __c.LogImpl("3133300225","fill_Map_Return",0);
 _gen_filter((byte) (2));
-_executebandquery(_sql,_field,_bsortbandsonly);
+_executebandquery(_sql,_field,_buppercase);
 return _band_map_all;
 }
 /**
@@ -584,7 +584,7 @@ return _band_map_all;
  * selections. The first entry is always empty, so index 0 means no filter and -1 means no
  * selection. Date lists ignore the filter and follow the sort radio buttons.
  */
-public String  _fill_spinner_filter(SQL _sql,b4xcombobox _spn,String _field,String _varfilter,boolean _bsortbandsonly) throws Exception{
+public String  _fill_spinner_filter(SQL _sql,b4xcombobox _spn,String _field,String _varfilter,boolean _buppercase) throws Exception{
 String _selected = "";
 List _liste = null;
 boolean _merkfound = false;
@@ -638,7 +638,7 @@ _q.Initialize();
 // Built from the selections as they are before this refresh, so each list is narrowed by the other
 // spinners and by its own selection.
 _gen_filter((byte) (0));
-if (_bsortbandsonly==__c.True) { 
+if (_buppercase==__c.True) { 
 _q.Append("SELECT DISTINCT UPPER("+_field+") FROM log");
  }else {
 _q.Append("SELECT DISTINCT "+_field+" FROM log");
@@ -716,7 +716,7 @@ return "";
  * checkbox and band map, so nothing from an earlier call survives. Mode 0 includes the band
  * selection. Mode 2 leaves Band empty, so queries list every band the other conditions allow.
  */
-public String  _gen_filter(byte _widay) throws Exception{
+public String  _gen_filter(byte _mode) throws Exception{
 String _fi = "";
 String _val = "";
 String _valt = "";
@@ -727,7 +727,7 @@ String _bandtext = "";
 String[] _bandparts = null;
 String[] _ss = null;
 boolean _spnerror = false;
-__c.LogImpl("3133496833","gen_Filter "+BA.NumberToString(_widay),0);
+__c.LogImpl("3133496833","gen_Filter "+BA.NumberToString(_mode),0);
 _sql = new StringBuilderWrapper();
 _filtersi.Initialize();
 _sql.Initialize();
@@ -751,7 +751,7 @@ _spnerror = _checkspinnererror(_spn_flt_qsl_send,"spn_flt_QSL_Send");
 // GROUP BY (index 2) is added.
 _filtersi.Put((Object)("BzB"),(Object)(-1));
 // mode 0 takes the spinners and the band selection, mode 2 the spinners without bands
-switch (BA.switchObjectToInt(_widay,(byte) (0),(byte) (2),(byte) (1))) {
+switch (BA.switchObjectToInt(_mode,(byte) (0),(byte) (2),(byte) (1))) {
 case 0:
 case 1: {
 _safeputtomap(_filtersi,"vomBerg",(Object)(_spn_vomberg._getselecteditem()),(Object)(""),"vomBerg");
@@ -760,7 +760,7 @@ _safeputtomap(_filtersi,"Call",(Object)(_spn_call._getselecteditem()),(Object)("
 _safeputtomap(_filtersi,"Datum",(Object)(_spn_datum._getselecteditem()),(Object)(""),"Datum");
 _safeputtomap(_filtersi,"BisDatum",(Object)(_spn_bisdatum._getselecteditem()),(Object)(""),"BisDatum");
 _safeputtomap(_filtersi,"Mode",(Object)(_spn_mode._getselecteditem()),(Object)(""),"Mode");
-if (_widay==0) { 
+if (_mode==0) { 
 try {
 _band_return = new StringBuilderWrapper();
 _band_return.Initialize();
@@ -1144,8 +1144,7 @@ if (true) return __c.False;
 return false;
 }
 /**
- * Refills the lists only after _warncangedate completes with True, which the shown code always
- * does.
+ * Refills the lists only after _warncangedate completes with True, which it always does.
  */
 public void  _spn_bisdatum_selectedindexchanged(int _index) throws Exception{
 ResumableSub_spn_bisDatum_SelectedIndexChanged rsub = new ResumableSub_spn_bisDatum_SelectedIndexChanged(this,_index);
