@@ -67,13 +67,13 @@ public static Class<?> getObject() {
  * with its extension, or "" on cancel, through the "complete" event of the returned wrapper and
  * must Wait For it.
  */
-public static Common.ResumableSubWrapper  _getdatename(String _endung,String _presetname,String _pfad) throws Exception{
-ResumableSub_getDateName rsub = new ResumableSub_getDateName(null,_endung,_presetname,_pfad);
+public static Common.ResumableSubWrapper  _getdateiname(String _endung,String _presetname,String _pfad) throws Exception{
+ResumableSub_getDateiName rsub = new ResumableSub_getDateiName(null,_endung,_presetname,_pfad);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static class ResumableSub_getDateName extends BA.ResumableSub {
-public ResumableSub_getDateName(gpx_modul parent,String _endung,String _presetname,String _pfad) {
+public static class ResumableSub_getDateiName extends BA.ResumableSub {
+public ResumableSub_getDateiName(gpx_modul parent,String _endung,String _presetname,String _pfad) {
 this.parent = parent;
 this._endung = _endung;
 this._presetname = _presetname;
@@ -443,7 +443,7 @@ state = 24;
 _varzieldatei = "";
 // The name dialog checks for an existing file in the chosen folder and starts with the preset
 // "BergePos".
-Common.WaitFor("complete", ba, this, _getdatename(_varzieldateiendung, "BergePos", _my_fd_phath));
+Common.WaitFor("complete", ba, this, _getdateiname(_varzieldateiendung, "BergePos", _my_fd_phath));
 state = 57;
 return;
 

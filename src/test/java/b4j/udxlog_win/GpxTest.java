@@ -176,7 +176,7 @@ class GpxTest {
 				public void resume(BA ba, Object[] result) {
 					name.set(result[0]);
 				}
-			}, gpx_modul._getdatename("gpx", "BergePos", dir.toString()));
+			}, gpx_modul._getdateiname("gpx", "BergePos", dir.toString()));
 			return null;
 		});
 		return name;
