@@ -159,7 +159,7 @@ return;
 case 8:
 state = 31;
 //-3 = cancel
-if (_result == -3) {
+if (_result == B4XViewWrapper.XUI.DialogResponse_Cancel) {
 state = 10;
 continue;
 }
@@ -212,7 +212,7 @@ return;
 case 19:
 state = 24;
 //-2 = negative button ("ja")
-if (_r == -2) {
+if (_r == B4XViewWrapper.XUI.DialogResponse_Negative) {
 state = 21;
 }
 continue;
@@ -379,7 +379,7 @@ continue;
 case 10:
 state = 53;
 //-3 = cancel
-if (_ret_1 != -3) {
+if (_ret_1 != B4XViewWrapper.XUI.DialogResponse_Cancel) {
 state = 12;
 }
 continue;
