@@ -117,7 +117,7 @@ return;
 case 0:
 this.state = -1;
 parent.__c.LogImpl("322609921","Page: "+BA.ObjectToString(parent._b4xpages._getpageid(parent))+" CloseRequest",0);
-parent._starter._formtomap_save((anywheresoftware.b4j.objects.Form)(parent._b4xpages._getnativeparent(parent)),parent._b4xpages._getpageid(parent));
+parent._starter._formtomap_save(parent._b4xpages._getnativeparent(parent),parent._b4xpages._getpageid(parent));
 parent.__c.ReturnFromResumableSub(this,parent.__c.True);
 return;
     }
@@ -133,9 +133,9 @@ _root = _root1;
 _root.LoadLayout("OSMKarte",ba);
 _b4xpages._settitle(this,"Karte, Kartendaten von OpenStreetMaps");
 __c.LogImpl("321495817","Init OSM #2",0);
-_form = (anywheresoftware.b4j.objects.Form)(_b4xpages._getnativeparent(this));
-_form = (anywheresoftware.b4j.objects.Form)(_b4xpages._getnativeparent(this));
-_form.setIcon((javafx.scene.image.Image)(_fx.LoadImage(__c.File.getDirAssets(),"logo.png").getObject()));
+_form = _b4xpages._getnativeparent(this);
+_form = _b4xpages._getnativeparent(this);
+_form.setIcon(_fx.LoadImage(__c.File.getDirAssets(),"logo.png").getObject());
 _form.setTitle("Karte, Kartendaten von OpenStreetMaps");
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(_form.getRootPane().getObject());
@@ -190,12 +190,12 @@ return "";
 public String  _b4xpage_disappear() throws Exception{
 __c.LogImpl("322544385","Page: "+BA.ObjectToString(_b4xpages._getpageid(this))+" Disappear",0);
 // Saves the form placement under the page id, as CloseRequest and Resize do.
-_starter._formtomap_save((anywheresoftware.b4j.objects.Form)(_b4xpages._getnativeparent(this)),_b4xpages._getpageid(this));
+_starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
 return "";
 }
 public String  _b4xpage_resize(int _width,int _height) throws Exception{
 __c.LogImpl("322675457","=> Resize OSM Karte: "+BA.NumberToString(_width)+", "+BA.NumberToString(_height),0);
-_starter._formtomap_save((anywheresoftware.b4j.objects.Form)(_b4xpages._getnativeparent(this)),_b4xpages._getpageid(this));
+_starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -258,7 +258,7 @@ this.state = 5;
 return;
 case 5:
 this.state = 1;
-_result = (int) (double)(BA.ObjectToNumber(result[0]));
+_result = (int)(BA.ObjectToNumber(result[0]));
 if (true) break;
 
 case 1:
@@ -459,7 +459,7 @@ this.state = 29;
 return;
 case 29:
 this.state = 17;
-_result = (int) (double)(BA.ObjectToNumber(result[0]));
+_result = (int)(BA.ObjectToNumber(result[0]));
 if (true) break;
 
 case 17:
