@@ -232,7 +232,7 @@ case 15:
     state = 18;
     this.catchState = 17;
          _parseddata = new anywheresoftware.b4a.objects.collections.Map();
-         _parseddata = _xm._parse2((anywheresoftware.b4a.objects.streams.File.InputStreamWrapper)(anywheresoftware.b4a.keywords.Common.File.OpenInput(_gpx_pfad,_gpx_file)));
+         _parseddata = _xm._parse2(anywheresoftware.b4a.keywords.Common.File.OpenInput(_gpx_pfad,_gpx_file));
          _fehler = false;
  if (true) break;
 
@@ -648,12 +648,12 @@ case 6:
 this.state = 9;
          Common.LogImpl("357802781","DL Success!",0);
          _instr = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
-         _instr = (anywheresoftware.b4a.objects.streams.File.InputStreamWrapper)(_h_dl_gpx._getinputstream());
+         _instr = _h_dl_gpx._getinputstream();
          _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
          // Overwrites (append False) a fixed temp file, so each download replaces the previous
          // one.
-         _out = (anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper)(Common.File.OpenOutput(Common.File.getDirTemp(),"DownloadGPXFile.gpx",Common.False));
-         Common.File.Copy2((java.io.InputStream)(_instr.getObject()), (java.io.OutputStream)(_out.getObject()));
+         _out = Common.File.OpenOutput(Common.File.getDirTemp(),"DownloadGPXFile.gpx",Common.False);
+         Common.File.Copy2(_instr.getObject(), _out.getObject());
          _out.Close();
          _h_dl_gpx._release();
          // Sleep(0) yields once before parsing starts on the copied file.
