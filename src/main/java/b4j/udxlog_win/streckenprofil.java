@@ -959,8 +959,8 @@ indexResults++;
 case 60:
 state = 61;
 parent._xchart1._setautomaticscale(parent.__c.False);
-parent._xchart1._setyscalenminvalue((int) (0),(double)(parent.__c.Max(0,_minh-5)));
-parent._xchart1._setyscalenminvalue((int) (1),(double)(parent.__c.Max(0,_minh-5)));
+parent._xchart1._setyscalenminvalue((int) (0),parent.__c.Max(0,_minh-5));
+parent._xchart1._setyscalenminvalue((int) (1),parent.__c.Max(0,_minh-5));
 parent._xchart1._setyscalenmaxvalue((int) (0),(double)(_maxh+5));
 parent._xchart1._setyscalenmaxvalue((int) (1),(double)(_maxh+5));
 parent._xchart1._setscalevalues("1!5!10");
