@@ -699,7 +699,6 @@ public static void  _jobdone(b4j.udxlog_win.httpjob _job) throws Exception{
 	 * text shows "Download File".
 	 */
 	public static String  _timer_dl_tick() throws Exception{
-		String _msg = "";
 		String _msg_txt = "";
 		try {
 			if (_gpx_prog_txt.length()<1) { 
