@@ -153,18 +153,18 @@ _cur = _sql_k.ExecQuery(_sbtxtsql.ToString());
 while (_cur.NextRow()) {
 String[] _dat = new String[(int) (3)];
 java.util.Arrays.fill(_dat,"");
-String _call = _cur.GetString2((int) (0));
+String _berg = _cur.GetString2((int) (0));
 _dat[(int) (1)] = _cur.GetString2((int) (1));
 _dat[(int) (2)] = _cur.GetString2((int) (2));
 anywheresoftware.b4a.keywords.Common.LogImpl("358195998",("Daten: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_db))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_dat[(int) (1)])+","+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_dat[(int) (2)])+" "),0);
-_extref = _servicemodul._ext_ref_f_karte /*String*/ (_call);
+_extref = _servicemodul._ext_ref_f_karte /*String*/ (_berg);
 if (_extref.equalsIgnoreCase("")==anywheresoftware.b4a.keywords.Common.False) { 
 // References are upper-cased; locators are kept as returned.
 _dat[(int) (0)] = _extref.toUpperCase();
 anywheresoftware.b4a.keywords.Common.LogImpl("358196003",("Add Ref: "+_dat[(int) (0)]+", "+BA.ObjectToString(_dat)),0);
 _tmpzwlst.Add((Object)(_dat));
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("358196006","Bei "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_call)+" keine Referenz extrahieren können",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("358196006","Bei "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_berg)+" keine Referenz extrahieren können",0);
 String _tmploc = "";
 // For any other _bergtype, _tmploc stays empty and the row is dropped.
 if (_bergtype.equals("vomBerg")) { 
