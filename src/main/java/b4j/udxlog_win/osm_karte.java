@@ -600,15 +600,15 @@ public String  _fcvmap_zoomlevelchanged(int _azoomlevel) throws Exception{
 return "";
 }
 public byte  _getzoomlevel_dist(double _distance,int _lx) throws Exception{
-double _bitsperlevel = 0;
-double _bitsperlevelx = 0;
+double _meterperpixel = 0;
+double _meterperpixelx = 0;
 byte _level = (byte)0;
 byte _levelx = (byte)0;
 int _i = 0;
 __c.LogImpl("321757953","getZoomLevel",-16776961);
 // metres per pixel needed to fit the distance (km) into the form height and width
-_bitsperlevel = (1000*_distance)/(double)_form.getHeight();
-_bitsperlevelx = (1000*_distance)/(double)_form.getWidth();
+_meterperpixel = (1000*_distance)/(double)_form.getHeight();
+_meterperpixelx = (1000*_distance)/(double)_form.getWidth();
 _level = (byte)0;
 _levelx = (byte)0;
 {
@@ -619,10 +619,10 @@ _i = (int) (0) ;
 // km on an 800 px high form needs 125 m/px; 152.746 at level 10 is the last larger value, so the
 // level is 10. A zero distance gives level 19, and a need of 156412 or more leaves level 0.
 for (;_i <= limit9 ;_i = _i + step9 ) {
-if (_bitsperlevel<_varzoomlevel[_i]) { 
+if (_meterperpixel<_varzoomlevel[_i]) { 
 _level = (byte)(_i);
  };
-if (_bitsperlevelx<_varzoomlevel[_i]) { 
+if (_meterperpixelx<_varzoomlevel[_i]) { 
 _levelx = (byte)(_i);
  };
  }
