@@ -693,7 +693,7 @@ Map _timestamp2 = null;
 Map _stat = null;
 int _anz = 0;
 int _k = 0;
-String _mmm = "";
+String _statwert = "";
 anywheresoftware.b4a.objects.collections.List _shapes = null;
 b4j.udxlog_win.comaputilities._tmaptilenumberoffset _yvon = null;
 b4j.udxlog_win.comaputilities._tmaptilenumberoffset _xvon = null;
@@ -779,26 +779,26 @@ final int step104 = 1;
 final int limit104 = (int) (_anz+1);
 _k = _anz ;
 for (;_k <= limit104 ;_k = _k + step104 ) {
-_mmm = "";
+_statwert = "";
 switch (BA.switchObjectToInt(_k,1,2,3,4)) {
 case 0: {
-_mmm = BA.ObjectToString(_stat.Get((Object)("m2")));
+_statwert = BA.ObjectToString(_stat.Get((Object)("m2")));
  break; }
 case 1: {
 _pin_s.Append("_");
-_mmm = BA.ObjectToString(_stat.Get((Object)("cm70")));
+_statwert = BA.ObjectToString(_stat.Get((Object)("cm70")));
  break; }
 case 2: {
-_mmm = BA.ObjectToString(_stat.Get((Object)("cm23")));
+_statwert = BA.ObjectToString(_stat.Get((Object)("cm23")));
  break; }
 case 3: {
 _pin_s.Append("_");
-_mmm = BA.ObjectToString(_stat.Get((Object)("cm13")));
+_statwert = BA.ObjectToString(_stat.Get((Object)("cm13")));
  break; }
 }
 // Each value maps to one letter: "-" gives b, "X" gives g, "5" gives r, anything else gives y. So
 // m2 "X" with cm70 "-" gives "pin_g_b.png".
-switch (BA.switchObjectToInt(_mmm,"-","X","5")) {
+switch (BA.switchObjectToInt(_statwert,"-","X","5")) {
 case 0: {
 _pin_s.Append("b");
  break; }
