@@ -67,13 +67,13 @@ public static Class<?> getObject() {
  * with its extension, or "" on cancel, through the "complete" event of the returned wrapper and
  * must Wait For it.
  */
-public static Common.ResumableSubWrapper  _getdatename(String _endung,String _presetname,String _pfad) throws Exception{
-ResumableSub_getDateName rsub = new ResumableSub_getDateName(null,_endung,_presetname,_pfad);
+public static Common.ResumableSubWrapper  _getdateiname(String _endung,String _presetname,String _pfad) throws Exception{
+ResumableSub_getDateiName rsub = new ResumableSub_getDateiName(null,_endung,_presetname,_pfad);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static class ResumableSub_getDateName extends BA.ResumableSub {
-public ResumableSub_getDateName(gpx_modul parent,String _endung,String _presetname,String _pfad) {
+public static class ResumableSub_getDateiName extends BA.ResumableSub {
+public ResumableSub_getDateiName(gpx_modul parent,String _endung,String _presetname,String _pfad) {
 this.parent = parent;
 this._endung = _endung;
 this._presetname = _presetname;
@@ -159,7 +159,7 @@ return;
 case 8:
 state = 31;
 //-3 = cancel
-if (_result == -3) {
+if (_result == B4XViewWrapper.XUI.DialogResponse_Cancel) {
 state = 10;
 continue;
 }
@@ -212,7 +212,7 @@ return;
 case 19:
 state = 24;
 //-2 = negative button ("ja")
-if (_r == -2) {
+if (_r == B4XViewWrapper.XUI.DialogResponse_Negative) {
 state = 21;
 }
 continue;
@@ -379,7 +379,7 @@ continue;
 case 10:
 state = 53;
 //-3 = cancel
-if (_ret_1 != -3) {
+if (_ret_1 != B4XViewWrapper.XUI.DialogResponse_Cancel) {
 state = 12;
 }
 continue;
@@ -443,7 +443,7 @@ state = 24;
 _varzieldatei = "";
 // The name dialog checks for an existing file in the chosen folder and starts with the preset
 // "BergePos".
-Common.WaitFor("complete", ba, this, _getdatename(_varzieldateiendung, "BergePos", _my_fd_phath));
+Common.WaitFor("complete", ba, this, _getdateiname(_varzieldateiendung, "BergePos", _my_fd_phath));
 state = 57;
 return;
 

@@ -117,7 +117,7 @@ return;
 case 0:
 this.state = -1;
 parent.__c.LogImpl("322609921","Page: "+BA.ObjectToString(parent._b4xpages._getpageid(parent))+" CloseRequest",0);
-parent._starter._formtomap_save((anywheresoftware.b4j.objects.Form)(parent._b4xpages._getnativeparent(parent)),parent._b4xpages._getpageid(parent));
+parent._starter._formtomap_save(parent._b4xpages._getnativeparent(parent),parent._b4xpages._getpageid(parent));
 parent.__c.ReturnFromResumableSub(this,parent.__c.True);
 return;
     }
@@ -133,9 +133,9 @@ _root = _root1;
 _root.LoadLayout("OSMKarte",ba);
 _b4xpages._settitle(this,"Karte, Kartendaten von OpenStreetMaps");
 __c.LogImpl("321495817","Init OSM #2",0);
-_form = (anywheresoftware.b4j.objects.Form)(_b4xpages._getnativeparent(this));
-_form = (anywheresoftware.b4j.objects.Form)(_b4xpages._getnativeparent(this));
-_form.setIcon((javafx.scene.image.Image)(_fx.LoadImage(__c.File.getDirAssets(),"logo.png").getObject()));
+_form = _b4xpages._getnativeparent(this);
+_form = _b4xpages._getnativeparent(this);
+_form.setIcon(_fx.LoadImage(__c.File.getDirAssets(),"logo.png").getObject());
 _form.setTitle("Karte, Kartendaten von OpenStreetMaps");
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(_form.getRootPane().getObject());
@@ -190,12 +190,12 @@ return "";
 public String  _b4xpage_disappear() throws Exception{
 __c.LogImpl("322544385","Page: "+BA.ObjectToString(_b4xpages._getpageid(this))+" Disappear",0);
 // Saves the form placement under the page id, as CloseRequest and Resize do.
-_starter._formtomap_save((anywheresoftware.b4j.objects.Form)(_b4xpages._getnativeparent(this)),_b4xpages._getpageid(this));
+_starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
 return "";
 }
 public String  _b4xpage_resize(int _width,int _height) throws Exception{
 __c.LogImpl("322675457","=> Resize OSM Karte: "+BA.NumberToString(_width)+", "+BA.NumberToString(_height),0);
-_starter._formtomap_save((anywheresoftware.b4j.objects.Form)(_b4xpages._getnativeparent(this)),_b4xpages._getpageid(this));
+_starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -258,7 +258,7 @@ this.state = 5;
 return;
 case 5:
 this.state = 1;
-_result = (int) (double)(BA.ObjectToNumber(result[0]));
+_result = (int)(BA.ObjectToNumber(result[0]));
 if (true) break;
 
 case 1:
@@ -459,7 +459,7 @@ this.state = 29;
 return;
 case 29:
 this.state = 17;
-_result = (int) (double)(BA.ObjectToNumber(result[0]));
+_result = (int)(BA.ObjectToNumber(result[0]));
 if (true) break;
 
 case 17:
@@ -600,15 +600,15 @@ public String  _fcvmap_zoomlevelchanged(int _azoomlevel) throws Exception{
 return "";
 }
 public byte  _getzoomlevel_dist(double _distance,int _lx) throws Exception{
-double _bitsperlevel = 0;
-double _bitsperlevelx = 0;
+double _meterperpixel = 0;
+double _meterperpixelx = 0;
 byte _level = (byte)0;
 byte _levelx = (byte)0;
 int _i = 0;
 __c.LogImpl("321757953","getZoomLevel",-16776961);
 // metres per pixel needed to fit the distance (km) into the form height and width
-_bitsperlevel = (1000*_distance)/(double)_form.getHeight();
-_bitsperlevelx = (1000*_distance)/(double)_form.getWidth();
+_meterperpixel = (1000*_distance)/(double)_form.getHeight();
+_meterperpixelx = (1000*_distance)/(double)_form.getWidth();
 _level = (byte)0;
 _levelx = (byte)0;
 {
@@ -619,10 +619,10 @@ _i = (int) (0) ;
 // km on an 800 px high form needs 125 m/px; 152.746 at level 10 is the last larger value, so the
 // level is 10. A zero distance gives level 19, and a need of 156412 or more leaves level 0.
 for (;_i <= limit9 ;_i = _i + step9 ) {
-if (_bitsperlevel<_varzoomlevel[_i]) { 
+if (_meterperpixel<_varzoomlevel[_i]) { 
 _level = (byte)(_i);
  };
-if (_bitsperlevelx<_varzoomlevel[_i]) { 
+if (_meterperpixelx<_varzoomlevel[_i]) { 
 _levelx = (byte)(_i);
  };
  }
@@ -693,7 +693,7 @@ Map _timestamp2 = null;
 Map _stat = null;
 int _anz = 0;
 int _k = 0;
-String _mmm = "";
+String _statwert = "";
 anywheresoftware.b4a.objects.collections.List _shapes = null;
 b4j.udxlog_win.comaputilities._tmaptilenumberoffset _yvon = null;
 b4j.udxlog_win.comaputilities._tmaptilenumberoffset _xvon = null;
@@ -779,26 +779,26 @@ final int step104 = 1;
 final int limit104 = (int) (_anz+1);
 _k = _anz ;
 for (;_k <= limit104 ;_k = _k + step104 ) {
-_mmm = "";
+_statwert = "";
 switch (BA.switchObjectToInt(_k,1,2,3,4)) {
 case 0: {
-_mmm = BA.ObjectToString(_stat.Get((Object)("m2")));
+_statwert = BA.ObjectToString(_stat.Get((Object)("m2")));
  break; }
 case 1: {
 _pin_s.Append("_");
-_mmm = BA.ObjectToString(_stat.Get((Object)("cm70")));
+_statwert = BA.ObjectToString(_stat.Get((Object)("cm70")));
  break; }
 case 2: {
-_mmm = BA.ObjectToString(_stat.Get((Object)("cm23")));
+_statwert = BA.ObjectToString(_stat.Get((Object)("cm23")));
  break; }
 case 3: {
 _pin_s.Append("_");
-_mmm = BA.ObjectToString(_stat.Get((Object)("cm13")));
+_statwert = BA.ObjectToString(_stat.Get((Object)("cm13")));
  break; }
 }
 // Each value maps to one letter: "-" gives b, "X" gives g, "5" gives r, anything else gives y. So
 // m2 "X" with cm70 "-" gives "pin_g_b.png".
-switch (BA.switchObjectToInt(_mmm,"-","X","5")) {
+switch (BA.switchObjectToInt(_statwert,"-","X","5")) {
 case 0: {
 _pin_s.Append("b");
  break; }
