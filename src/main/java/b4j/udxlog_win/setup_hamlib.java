@@ -29,31 +29,16 @@ import javafx.scene.control.ScrollPane;
 import javafx.scene.image.Image;
 
 /**
- * Setup page for the Hamlib connection: edits Config.json, the rigctl/rigctld paths and serial
- * options, and runs a TCP test or a read-only read of a running rigctld.
- */
-/**
- * Setup dialog state for Hamlib. The detection and test flags keep the two TCP operations from
- * overlapping.
- */
-/**
- * Setup form for Hamlib: rigctl/rigctld paths, rig model, serial settings and the rigctld
- * host/port. Combo events check the state flags first, so programmatic refills and field loading
- * never count as user choices.
- */
-/**
- * Setup page logic that tests a Hamlib rigctld over TCP; the probe fields below are shared by all
- * commands, so only one command may be in flight at a time.
- */
-/*
- * Hamlib setup page: storing model parameters, reading the reply from the rig control daemon,
- * handling the host and port text changes, dispatching sub calls, and stopping the test
- * rigctld process.
- */
-/**
- * Hamlib setup form. The fields below hold both the form controls and the state of the background
- * jobs (model list, model settings, serial port scan, connection probe), which overlap with user
- * edits.
+ * Setup page for the Hamlib connection: edits Config.json, the rigctl/rigctld paths, the rig model,
+ * its serial settings and the rigctld host/port, and runs a TCP test or a read-only read of a
+ * running rigctld. It also stores model parameters, reads the replies of the rig control daemon,
+ * handles the host and port text changes, dispatches sub calls and stops the test rigctld process.
+ * <p>
+ * The fields below hold both the form controls and the state of the background jobs (model list,
+ * model settings, serial port scan, connection probe), which overlap with user edits. Combo events
+ * check the state flags first, so programmatic refills and field loading never count as user
+ * choices. The detection and test flags keep the two TCP operations from overlapping, and the probe
+ * fields are shared by all commands, so only one command may be in flight at a time.
  */
 public class setup_hamlib extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     /**
