@@ -3044,7 +3044,7 @@ return "";
                 args.Initialize();
                 args.Add("-l");
                 try {
-                    // The result arrives in the RigctlModels_Complete event
+                    // The result arrives in the RigctlModels_ProcessCompleted event
                     _shmodellist.Initialize("RigctlModels", executable, args);
                     _shmodellist.setWorkingDirectory(executableDir);
                     _shmodellist.setEncoding("UTF-8");
