@@ -4613,9 +4613,9 @@ public String  _serialports_processcompleted(boolean _success,int _exitcode,Stri
 String __previousport = "";
 anywheresoftware.b4a.objects.collections.List _ports = null;
 String _cleanedoutput = "";
-String[] _colonportberssparsed = null;
+String[] _portlines = null;
 int _i1 = 0;
-String _trimmedcolonport = "";
+String _trimmedport = "";
 String _errortext = "";
 anywheresoftware.b4a.BA.IterableList group34;
 int index34;
@@ -4634,15 +4634,15 @@ _ports.Initialize();
 if (_success && _exitcode==0) { 
 // Drop CR first so CRLF output splits cleanly on LF. Blank lines and exact duplicates are skipped.
 _cleanedoutput = _stdout.replace(BA.ObjectToString(__c.Chr((char) (13))),"");
-_colonportberssparsed = __c.Regex.Split(BA.ObjectToString(__c.Chr((char) (10))),_cleanedoutput);
+_portlines = __c.Regex.Split(BA.ObjectToString(__c.Chr((char) (10))),_cleanedoutput);
 {
 final int step11 = 1;
-final int limit11 = (int) (_colonportberssparsed.length-1);
+final int limit11 = (int) (_portlines.length-1);
 for (_i1 = (int) (0) ; (step11 > 0 && _i1 <= limit11) || (step11 < 0 && _i1 >= limit11); _i1 = ((int)(0 + _i1 + step11)) ) {
-_trimmedcolonport = _colonportberssparsed[_i1].trim();
-if ((_trimmedcolonport).equals("") == false) { 
-if (_ports.IndexOf((Object)(_trimmedcolonport))==-1) { 
-_ports.Add((Object)(_trimmedcolonport));
+_trimmedport = _portlines[_i1].trim();
+if ((_trimmedport).equals("") == false) { 
+if (_ports.IndexOf((Object)(_trimmedport))==-1) { 
+_ports.Add((Object)(_trimmedport));
  };
  };
  }
