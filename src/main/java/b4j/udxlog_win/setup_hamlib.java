@@ -4805,26 +4805,26 @@ __c.LogImpl("340173575","Hamlib Setup: temporäre Testinstanz unerwartet beendet
  };
 return "";
 }
-public String  _sortmanufacturernames(anywheresoftware.b4a.objects.collections.List _valuesword) throws Exception{
+public String  _sortmanufacturernames(anywheresoftware.b4a.objects.collections.List _names) throws Exception{
 int _i1 = 0;
 String _word = "";
 int _j1 = 0;
 String _other = "";
 {
 final int step2 = 1;
-final int limit2 = (int) (_valuesword.getSize()-1);
+final int limit2 = (int) (_names.getSize()-1);
 // In-place, case-insensitive insertion sort; the break on a not-less comparison keeps equal names
 // in their original order.
 for (_i1 = (int) (1) ; (step2 > 0 && _i1 <= limit2) || (step2 < 0 && _i1 >= limit2); _i1 = ((int)(0 + _i1 + step2)) ) {
-_word = BA.ObjectToString(_valuesword.Get(_i1))+"";
+_word = BA.ObjectToString(_names.Get(_i1))+"";
 _j1 = 0;
 {
 final int step5 = -1;
 final int limit5 = (int) (0);
 for (_j1 = (int) (_i1-1) ; (step5 > 0 && _j1 <= limit5) || (step5 < 0 && _j1 >= limit5); _j1 = ((int)(0 + _j1 + step5)) ) {
-_other = BA.ObjectToString(_valuesword.Get(_j1))+"";
+_other = BA.ObjectToString(_names.Get(_j1))+"";
 if (_word.toLowerCase().compareTo(_other.toLowerCase())<0) {
-_valuesword.Set((int) (_j1+1),(Object)(_other));
+_names.Set((int) (_j1+1),(Object)(_other));
  }else {
 if (true) break;
  };
@@ -4832,12 +4832,12 @@ if (true) break;
 };
 // When the inner loop runs to the end, _j1 is left at -1, so the word lands at index 0; after a
 // break it lands just past the first row that is not greater.
-_valuesword.Set((int) (_j1+1),(Object)(_word));
+_names.Set((int) (_j1+1),(Object)(_word));
  }
 };
 return "";
 }
-public String  _sortmodelrows(anywheresoftware.b4a.objects.collections.List _rowswords) throws Exception{
+public String  _sortmodelrows(anywheresoftware.b4a.objects.collections.List _rows) throws Exception{
 int _i1 = 0;
 anywheresoftware.b4a.objects.collections.Map _word = null;
 String _wordmanufacturer = "";
@@ -4852,11 +4852,11 @@ int _modelcompare = 0;
 _i1 = 0;
 {
 final int step3 = 1;
-final int limit3 = (int) (_rowswords.getSize()-1);
+final int limit3 = (int) (_rows.getSize()-1);
 // In-place insertion sort by lowercased manufacturer, then lowercased model; equal rows keep their
 // order. Lists of 0 or 1 rows are left as they are.
 for (_i1 = (int) (1) ; (step3 > 0 && _i1 <= limit3) || (step3 < 0 && _i1 >= limit3); _i1 = ((int)(0 + _i1 + step3)) ) {
-_word = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rowswords.Get(_i1))));
+_word = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rows.Get(_i1))));
 _wordmanufacturer = (""+BA.ObjectToString(_word.Get((Object)("manufacturer")))).toLowerCase();
 _wordmodel = (""+BA.ObjectToString(_word.Get((Object)("model")))).toLowerCase();
 _j1 = 0;
@@ -4864,7 +4864,7 @@ _j1 = 0;
 final int step6 = -1;
 final int limit6 = (int) (0);
 for (_j1 = (int) (_i1-1) ; (step6 > 0 && _j1 <= limit6) || (step6 < 0 && _j1 >= limit6); _j1 = ((int)(0 + _j1 + step6)) ) {
-_other = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rowswords.Get(_j1))));
+_other = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rows.Get(_j1))));
 _othermanufacturer = (""+BA.ObjectToString(_other.Get((Object)("manufacturer")))).toLowerCase();
 _othermodel = (""+BA.ObjectToString(_other.Get((Object)("model")))).toLowerCase();
 _shouldmove = __c.False;
@@ -4877,16 +4877,16 @@ _shouldmove = __c.True;
  };
 if (_shouldmove==__c.False) { 
 if (true) break;};
-_rowswords.Set((int) (_j1+1),_other.getObject());
+_rows.Set((int) (_j1+1),_other.getObject());
  }
 };
 // Same placement rule as the other sorts: _j1 is -1 after a full pass, so the row goes to index 0.
-_rowswords.Set((int) (_j1+1),_word.getObject());
+_rows.Set((int) (_j1+1),_word.getObject());
  }
 };
 return "";
 }
-public String  _sortserialports(anywheresoftware.b4a.objects.collections.List _listwords) throws Exception{
+public String  _sortserialports(anywheresoftware.b4a.objects.collections.List _ports) throws Exception{
 int _i1 = 0;
 String _word = "";
 int _wordnumber = 0;
@@ -4897,18 +4897,18 @@ boolean _shouldmove = false;
 _i1 = 0;
 {
 final int step2 = 1;
-final int limit2 = (int) (_listwords.getSize()-1);
+final int limit2 = (int) (_ports.getSize()-1);
 // In-place insertion sort by COM number, then case-insensitive name; equal ports keep their order.
 // ["COM10","USB","COM2"] becomes ["COM2","COM10","USB"], not the text order that puts COM10 first.
 for (_i1 = (int) (1) ; (step2 > 0 && _i1 <= limit2) || (step2 < 0 && _i1 >= limit2); _i1 = ((int)(0 + _i1 + step2)) ) {
-_word = BA.ObjectToString(_listwords.Get(_i1))+"";
+_word = BA.ObjectToString(_ports.Get(_i1))+"";
 _wordnumber = _serialportnumber(_word);
 _j1 = 0;
 {
 final int step5 = -1;
 final int limit5 = (int) (0);
 for (_j1 = (int) (_i1-1) ; (step5 > 0 && _j1 <= limit5) || (step5 < 0 && _j1 >= limit5); _j1 = ((int)(0 + _j1 + step5)) ) {
-_other1 = BA.ObjectToString(_listwords.Get(_j1))+"";
+_other1 = BA.ObjectToString(_ports.Get(_j1))+"";
 _othernumber = _serialportnumber(_other1);
 _shouldmove = __c.False;
 if (_wordnumber<_othernumber) {
@@ -4918,12 +4918,12 @@ _shouldmove = __c.True;
  };
 if (_shouldmove==__c.False) { 
 if (true) break;};
-_listwords.Set((int) (_j1+1),(Object)(_other1));
+_ports.Set((int) (_j1+1),(Object)(_other1));
  }
 };
 // _j1 is -1 after a full pass, so the port goes to the front; after a break it goes right after
 // the first port that is not greater.
-_listwords.Set((int) (_j1+1),(Object)(_word));
+_ports.Set((int) (_j1+1),(Object)(_word));
  }
 };
 return "";
