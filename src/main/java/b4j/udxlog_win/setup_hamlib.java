@@ -2675,17 +2675,17 @@ return _host.equals("127.0.0.1") || _host.equals("localhost") || _host.equals(":
 
 public boolean  _isplausibleloadedconfig() throws Exception{
 String _rigmodelraw = "";
-String _hosttrim = "";
+String _hosttext = "";
 String _porttext = "";
 int _portvalue = 0;
 _rigmodelraw = _hamlibconfig._getstringvalue("radio","rigmodel","");
-_hosttrim = _hamlibconfig._getstringvalue("connection","host","");
+_hosttext = _hamlibconfig._getstringvalue("connection","host","");
 _porttext = _hamlibconfig._getstringvalue("connection","port","");
 // A usable config needs a numeric rig model, a host and a valid TCP port
 if (_rigmodelraw.trim().equals("") || __c.IsNumber(_rigmodelraw)==__c.False) {
 return __c.False;
  };
-if (_hosttrim.trim().equals("")) { 
+if (_hosttext.trim().equals("")) { 
 return __c.False;};
 if (__c.IsNumber(_porttext)==__c.False) { 
 return __c.False;};
