@@ -3303,7 +3303,7 @@ String _currentdefault = "";
 String _currentvalue = "";
 String _currentvalues = "";
 String _currentranges = "";
-String _line1 = "";
+String _defaulttext = "";
 String _value = "";
 _modelconfigparams.Initialize();
 _output = _output.replace(BA.ObjectToString(__c.Chr((int) (13))),"");
@@ -3320,14 +3320,14 @@ _match = __c.Regex.Matcher("^[*]?([A-Za-z][A-Za-z0-9_]*):\\s*(.*)$",_line);
 if (_lower.startsWith("default:")) { 
 // The substring uses the length of "Default:" (8) on the original-case line, which works for any
 // casing because the prefix length is the same.
-_line1 = _line.substring((int) ("Default:".length())).trim();
+_defaulttext = _line.substring((int) ("Default:".length())).trim();
 _value = "";
-_currentdefault = _line1;
+_currentdefault = _defaulttext;
 // "Default: 9600, Value: 19200" gives default "9600" and value "19200"; without ", Value:" the
 // whole rest is the default and the value is reset to empty.
-if (_line1.indexOf(", Value:")>=0) { 
-_currentdefault = _line1.substring((int) (0),_line1.indexOf(", Value:")).trim();
-_value = _line1.substring((int) (_line1.indexOf(", Value:")+", Value:".length())).trim();
+if (_defaulttext.indexOf(", Value:")>=0) { 
+_currentdefault = _defaulttext.substring((int) (0),_defaulttext.indexOf(", Value:")).trim();
+_value = _defaulttext.substring((int) (_defaulttext.indexOf(", Value:")+", Value:".length())).trim();
  };
 _currentvalue = _value.trim();
  }else if (_lower.startsWith("value:")) { 
