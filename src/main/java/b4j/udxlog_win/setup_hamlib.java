@@ -5190,9 +5190,9 @@ final String[] group3 = Regex.Split("\\s*,\\s*", _stringdata);
 final int groupLen3 = group3.length;
 int index3 = 0;
 while (index3 < groupLen3) {
-String parts = group3[index3];
-if ((parts.trim()).equals("") == false) {
-_combodata.Add((Object)(parts.trim()));
+String entry = group3[index3];
+if ((entry.trim()).equals("") == false) {
+_combodata.Add((Object)(entry.trim()));
 }
 index3++;
 }
