@@ -1043,7 +1043,7 @@ _setstatus("rigctld.exe-Pfad übernommen und im Systemverzeichnis gespeichert.")
 return "";
 }
 public String  _btnclose_click() throws Exception{
-_b4xpages._closepage((b4j.udxlog_win.setup_hamlib)(this));
+_b4xpages._closepage(this);
 return "";
 }
 public void  _btnreadserver_click() throws Exception{
@@ -3367,7 +3367,7 @@ _output = _output.replace(BA.ObjectToString(__c.Chr((int) (13))),"");
 final String _modelid = _firstregexgroup(_output,"(?im)^Caps dump for model:\\s*(\\d+)");
 final String _modelname = _firstregexgroup(_output,"(?im)^Model name:\\s*(.+)$").trim();
 final String _manufacturer = _firstregexgroup(_output,"(?im)^Mfg name:\\s*(.+)$").trim();
-return (anywheresoftware.b4a.objects.collections.Map)(__c.createMap(new Object[]{(Object)("model_id"),(Object)(_modelid),(Object)("model"),(Object)(_modelname),(Object)("manufacturer"),(Object)(_manufacturer)}));
+return __c.createMap(new Object[]{(Object)("model_id"),(Object)(_modelid),(Object)("model"),(Object)(_modelname),(Object)("manufacturer"),(Object)(_manufacturer)});
 }
 public String  _persistexecutablepaths() throws Exception{
 String _rigctlpath = "";
