@@ -293,14 +293,14 @@ return "";
  */
 public static String  _getpreferredpath() throws Exception{
 String _xpath = "";
-String _xfile = "";
+String _xfolder = "";
 _xpath = "";
-_xfile = "";
+_xfolder = "";
 // The folder must exist before DirData("UDXLog_Win") is used for reading or writing here.
 _ensureappdatafolder();
-_xfile = anywheresoftware.b4a.keywords.Common.File.DirData("UDXLog_Win");
-if (anywheresoftware.b4a.keywords.Common.File.Exists(_xfile,"HamlibConfigPath.txt")) { 
-try { _xpath = anywheresoftware.b4a.keywords.Common.File.ReadString(_xfile,"HamlibConfigPath.txt").trim();
+_xfolder = anywheresoftware.b4a.keywords.Common.File.DirData("UDXLog_Win");
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_xfolder,"HamlibConfigPath.txt")) { 
+try { _xpath = anywheresoftware.b4a.keywords.Common.File.ReadString(_xfolder,"HamlibConfigPath.txt").trim();
 if ((_xpath).equals("") == false) { 
 if (true) return _xpath;};
  } 
@@ -308,7 +308,7 @@ if (true) return _xpath;};
 			ba.setLastException(e9);Common.LogImpl("332178184","HamlibConfig: Gespeicherten Config-Pfad nicht lesbar: "+Common.LastException(ba).getMessage(),0);
  };
  };
-if (true) return anywheresoftware.b4a.keywords.Common.File.Combine(_xfile,"Config.json");
+if (true) return anywheresoftware.b4a.keywords.Common.File.Combine(_xfolder,"Config.json");
 return "";
 }
 public static anywheresoftware.b4a.objects.collections.Map  _getsection(String _sectionname) throws Exception{
