@@ -653,7 +653,6 @@ String _incoming = "";
 int _position = 0;
 String _line = "";
 String _completedtype = "";
-String _completedfreqtext = "";
 long _completedfrequency = 0L;
 String _completedmode = "";
 long _completedpassband = 0L;
@@ -694,9 +693,8 @@ case 0:
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_line)) { 
 _mrequestpending = anywheresoftware.b4a.keywords.Common.False;
 _mpendingrequesttype = "";
-_completedfreqtext = _line;
 // Parsed as double and truncated: "14074000.000000" becomes 14074000.
-_completedfrequency = (long) (Double.parseDouble(_completedfreqtext));
+_completedfrequency = (long) (Double.parseDouble(_line));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(_b4xpages._mainpage()),"HamlibFrequencyReceived",(Object)(_completedfrequency));
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("331719459","HamLib: unerwartete Frequenzantwort: "+_line,0);
