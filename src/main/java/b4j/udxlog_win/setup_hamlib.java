@@ -29,31 +29,16 @@ import javafx.scene.control.ScrollPane;
 import javafx.scene.image.Image;
 
 /**
- * Setup page for the Hamlib connection: edits Config.json, the rigctl/rigctld paths and serial
- * options, and runs a TCP test or a read-only read of a running rigctld.
- */
-/**
- * Setup dialog state for Hamlib. The detection and test flags keep the two TCP operations from
- * overlapping.
- */
-/**
- * Setup form for Hamlib: rigctl/rigctld paths, rig model, serial settings and the rigctld
- * host/port. Combo events check the state flags first, so programmatic refills and field loading
- * never count as user choices.
- */
-/**
- * Setup page logic that tests a Hamlib rigctld over TCP; the probe fields below are shared by all
- * commands, so only one command may be in flight at a time.
- */
-/*
- * Hamlib setup page: storing model parameters, reading the reply from the rig control daemon,
- * handling the host and port text changes, dispatching sub calls, and stopping the test
- * rigctld process.
- */
-/**
- * Hamlib setup form. The fields below hold both the form controls and the state of the background
- * jobs (model list, model settings, serial port scan, connection probe), which overlap with user
- * edits.
+ * Setup page for the Hamlib connection: edits Config.json, the rigctl/rigctld paths, the rig model,
+ * its serial settings and the rigctld host/port, and runs a TCP test or a read-only read of a
+ * running rigctld. It also stores model parameters, reads the replies of the rig control daemon,
+ * handles the host and port text changes, dispatches sub calls and stops the test rigctld process.
+ * <p>
+ * The fields below hold both the form controls and the state of the background jobs (model list,
+ * model settings, serial port scan, connection probe), which overlap with user edits. Combo events
+ * check the state flags first, so programmatic refills and field loading never count as user
+ * choices. The detection and test flags keep the two TCP operations from overlapping, and the probe
+ * fields are shared by all commands, so only one command may be in flight at a time.
  */
 public class setup_hamlib extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     /**
@@ -1058,7 +1043,7 @@ _setstatus("rigctld.exe-Pfad übernommen und im Systemverzeichnis gespeichert.")
 return "";
 }
 public String  _btnclose_click() throws Exception{
-_b4xpages._closepage((b4j.udxlog_win.setup_hamlib)(this));
+_b4xpages._closepage(this);
 return "";
 }
 public void  _btnreadserver_click() throws Exception{
@@ -2690,17 +2675,17 @@ return _host.equals("127.0.0.1") || _host.equals("localhost") || _host.equals(":
 
 public boolean  _isplausibleloadedconfig() throws Exception{
 String _rigmodelraw = "";
-String _hosttrim = "";
+String _hosttext = "";
 String _porttext = "";
 int _portvalue = 0;
 _rigmodelraw = _hamlibconfig._getstringvalue("radio","rigmodel","");
-_hosttrim = _hamlibconfig._getstringvalue("connection","host","");
+_hosttext = _hamlibconfig._getstringvalue("connection","host","");
 _porttext = _hamlibconfig._getstringvalue("connection","port","");
 // A usable config needs a numeric rig model, a host and a valid TCP port
 if (_rigmodelraw.trim().equals("") || __c.IsNumber(_rigmodelraw)==__c.False) {
 return __c.False;
  };
-if (_hosttrim.trim().equals("")) { 
+if (_hosttext.trim().equals("")) { 
 return __c.False;};
 if (__c.IsNumber(_porttext)==__c.False) { 
 return __c.False;};
@@ -3059,7 +3044,7 @@ return "";
                 args.Initialize();
                 args.Add("-l");
                 try {
-                    // The result arrives in the RigctlModels_Complete event
+                    // The result arrives in the RigctlModels_ProcessCompleted event
                     _shmodellist.Initialize("RigctlModels", executable, args);
                     _shmodellist.setWorkingDirectory(executableDir);
                     _shmodellist.setEncoding("UTF-8");
@@ -3318,7 +3303,7 @@ String _currentdefault = "";
 String _currentvalue = "";
 String _currentvalues = "";
 String _currentranges = "";
-String _line1 = "";
+String _defaulttext = "";
 String _value = "";
 _modelconfigparams.Initialize();
 _output = _output.replace(BA.ObjectToString(__c.Chr((int) (13))),"");
@@ -3335,14 +3320,14 @@ _match = __c.Regex.Matcher("^[*]?([A-Za-z][A-Za-z0-9_]*):\\s*(.*)$",_line);
 if (_lower.startsWith("default:")) { 
 // The substring uses the length of "Default:" (8) on the original-case line, which works for any
 // casing because the prefix length is the same.
-_line1 = _line.substring((int) ("Default:".length())).trim();
+_defaulttext = _line.substring((int) ("Default:".length())).trim();
 _value = "";
-_currentdefault = _line1;
+_currentdefault = _defaulttext;
 // "Default: 9600, Value: 19200" gives default "9600" and value "19200"; without ", Value:" the
 // whole rest is the default and the value is reset to empty.
-if (_line1.indexOf(", Value:")>=0) { 
-_currentdefault = _line1.substring((int) (0),_line1.indexOf(", Value:")).trim();
-_value = _line1.substring((int) (_line1.indexOf(", Value:")+", Value:".length())).trim();
+if (_defaulttext.indexOf(", Value:")>=0) { 
+_currentdefault = _defaulttext.substring((int) (0),_defaulttext.indexOf(", Value:")).trim();
+_value = _defaulttext.substring((int) (_defaulttext.indexOf(", Value:")+", Value:".length())).trim();
  };
 _currentvalue = _value.trim();
  }else if (_lower.startsWith("value:")) { 
@@ -3382,7 +3367,7 @@ _output = _output.replace(BA.ObjectToString(__c.Chr((int) (13))),"");
 final String _modelid = _firstregexgroup(_output,"(?im)^Caps dump for model:\\s*(\\d+)");
 final String _modelname = _firstregexgroup(_output,"(?im)^Model name:\\s*(.+)$").trim();
 final String _manufacturer = _firstregexgroup(_output,"(?im)^Mfg name:\\s*(.+)$").trim();
-return (anywheresoftware.b4a.objects.collections.Map)(__c.createMap(new Object[]{(Object)("model_id"),(Object)(_modelid),(Object)("model"),(Object)(_modelname),(Object)("manufacturer"),(Object)(_manufacturer)}));
+return __c.createMap(new Object[]{(Object)("model_id"),(Object)(_modelid),(Object)("model"),(Object)(_modelname),(Object)("manufacturer"),(Object)(_manufacturer)});
 }
 public String  _persistexecutablepaths() throws Exception{
 String _rigctlpath = "";
@@ -4628,9 +4613,9 @@ public String  _serialports_processcompleted(boolean _success,int _exitcode,Stri
 String __previousport = "";
 anywheresoftware.b4a.objects.collections.List _ports = null;
 String _cleanedoutput = "";
-String[] _colonportberssparsed = null;
+String[] _portlines = null;
 int _i1 = 0;
-String _trimmedcolonport = "";
+String _trimmedport = "";
 String _errortext = "";
 anywheresoftware.b4a.BA.IterableList group34;
 int index34;
@@ -4649,15 +4634,15 @@ _ports.Initialize();
 if (_success && _exitcode==0) { 
 // Drop CR first so CRLF output splits cleanly on LF. Blank lines and exact duplicates are skipped.
 _cleanedoutput = _stdout.replace(BA.ObjectToString(__c.Chr((char) (13))),"");
-_colonportberssparsed = __c.Regex.Split(BA.ObjectToString(__c.Chr((char) (10))),_cleanedoutput);
+_portlines = __c.Regex.Split(BA.ObjectToString(__c.Chr((char) (10))),_cleanedoutput);
 {
 final int step11 = 1;
-final int limit11 = (int) (_colonportberssparsed.length-1);
+final int limit11 = (int) (_portlines.length-1);
 for (_i1 = (int) (0) ; (step11 > 0 && _i1 <= limit11) || (step11 < 0 && _i1 >= limit11); _i1 = ((int)(0 + _i1 + step11)) ) {
-_trimmedcolonport = _colonportberssparsed[_i1].trim();
-if ((_trimmedcolonport).equals("") == false) { 
-if (_ports.IndexOf((Object)(_trimmedcolonport))==-1) { 
-_ports.Add((Object)(_trimmedcolonport));
+_trimmedport = _portlines[_i1].trim();
+if ((_trimmedport).equals("") == false) { 
+if (_ports.IndexOf((Object)(_trimmedport))==-1) { 
+_ports.Add((Object)(_trimmedport));
  };
  };
  }
@@ -4820,26 +4805,26 @@ __c.LogImpl("340173575","Hamlib Setup: temporäre Testinstanz unerwartet beendet
  };
 return "";
 }
-public String  _sortmanufacturernames(anywheresoftware.b4a.objects.collections.List _valuesword) throws Exception{
+public String  _sortmanufacturernames(anywheresoftware.b4a.objects.collections.List _names) throws Exception{
 int _i1 = 0;
 String _word = "";
 int _j1 = 0;
 String _other = "";
 {
 final int step2 = 1;
-final int limit2 = (int) (_valuesword.getSize()-1);
+final int limit2 = (int) (_names.getSize()-1);
 // In-place, case-insensitive insertion sort; the break on a not-less comparison keeps equal names
 // in their original order.
 for (_i1 = (int) (1) ; (step2 > 0 && _i1 <= limit2) || (step2 < 0 && _i1 >= limit2); _i1 = ((int)(0 + _i1 + step2)) ) {
-_word = BA.ObjectToString(_valuesword.Get(_i1))+"";
+_word = BA.ObjectToString(_names.Get(_i1))+"";
 _j1 = 0;
 {
 final int step5 = -1;
 final int limit5 = (int) (0);
 for (_j1 = (int) (_i1-1) ; (step5 > 0 && _j1 <= limit5) || (step5 < 0 && _j1 >= limit5); _j1 = ((int)(0 + _j1 + step5)) ) {
-_other = BA.ObjectToString(_valuesword.Get(_j1))+"";
+_other = BA.ObjectToString(_names.Get(_j1))+"";
 if (_word.toLowerCase().compareTo(_other.toLowerCase())<0) {
-_valuesword.Set((int) (_j1+1),(Object)(_other));
+_names.Set((int) (_j1+1),(Object)(_other));
  }else {
 if (true) break;
  };
@@ -4847,12 +4832,12 @@ if (true) break;
 };
 // When the inner loop runs to the end, _j1 is left at -1, so the word lands at index 0; after a
 // break it lands just past the first row that is not greater.
-_valuesword.Set((int) (_j1+1),(Object)(_word));
+_names.Set((int) (_j1+1),(Object)(_word));
  }
 };
 return "";
 }
-public String  _sortmodelrows(anywheresoftware.b4a.objects.collections.List _rowswords) throws Exception{
+public String  _sortmodelrows(anywheresoftware.b4a.objects.collections.List _rows) throws Exception{
 int _i1 = 0;
 anywheresoftware.b4a.objects.collections.Map _word = null;
 String _wordmanufacturer = "";
@@ -4867,11 +4852,11 @@ int _modelcompare = 0;
 _i1 = 0;
 {
 final int step3 = 1;
-final int limit3 = (int) (_rowswords.getSize()-1);
+final int limit3 = (int) (_rows.getSize()-1);
 // In-place insertion sort by lowercased manufacturer, then lowercased model; equal rows keep their
 // order. Lists of 0 or 1 rows are left as they are.
 for (_i1 = (int) (1) ; (step3 > 0 && _i1 <= limit3) || (step3 < 0 && _i1 >= limit3); _i1 = ((int)(0 + _i1 + step3)) ) {
-_word = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rowswords.Get(_i1))));
+_word = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rows.Get(_i1))));
 _wordmanufacturer = (""+BA.ObjectToString(_word.Get((Object)("manufacturer")))).toLowerCase();
 _wordmodel = (""+BA.ObjectToString(_word.Get((Object)("model")))).toLowerCase();
 _j1 = 0;
@@ -4879,7 +4864,7 @@ _j1 = 0;
 final int step6 = -1;
 final int limit6 = (int) (0);
 for (_j1 = (int) (_i1-1) ; (step6 > 0 && _j1 <= limit6) || (step6 < 0 && _j1 >= limit6); _j1 = ((int)(0 + _j1 + step6)) ) {
-_other = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rowswords.Get(_j1))));
+_other = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rows.Get(_j1))));
 _othermanufacturer = (""+BA.ObjectToString(_other.Get((Object)("manufacturer")))).toLowerCase();
 _othermodel = (""+BA.ObjectToString(_other.Get((Object)("model")))).toLowerCase();
 _shouldmove = __c.False;
@@ -4892,16 +4877,16 @@ _shouldmove = __c.True;
  };
 if (_shouldmove==__c.False) { 
 if (true) break;};
-_rowswords.Set((int) (_j1+1),_other.getObject());
+_rows.Set((int) (_j1+1),_other.getObject());
  }
 };
 // Same placement rule as the other sorts: _j1 is -1 after a full pass, so the row goes to index 0.
-_rowswords.Set((int) (_j1+1),_word.getObject());
+_rows.Set((int) (_j1+1),_word.getObject());
  }
 };
 return "";
 }
-public String  _sortserialports(anywheresoftware.b4a.objects.collections.List _listwords) throws Exception{
+public String  _sortserialports(anywheresoftware.b4a.objects.collections.List _ports) throws Exception{
 int _i1 = 0;
 String _word = "";
 int _wordnumber = 0;
@@ -4912,18 +4897,18 @@ boolean _shouldmove = false;
 _i1 = 0;
 {
 final int step2 = 1;
-final int limit2 = (int) (_listwords.getSize()-1);
+final int limit2 = (int) (_ports.getSize()-1);
 // In-place insertion sort by COM number, then case-insensitive name; equal ports keep their order.
 // ["COM10","USB","COM2"] becomes ["COM2","COM10","USB"], not the text order that puts COM10 first.
 for (_i1 = (int) (1) ; (step2 > 0 && _i1 <= limit2) || (step2 < 0 && _i1 >= limit2); _i1 = ((int)(0 + _i1 + step2)) ) {
-_word = BA.ObjectToString(_listwords.Get(_i1))+"";
+_word = BA.ObjectToString(_ports.Get(_i1))+"";
 _wordnumber = _serialportnumber(_word);
 _j1 = 0;
 {
 final int step5 = -1;
 final int limit5 = (int) (0);
 for (_j1 = (int) (_i1-1) ; (step5 > 0 && _j1 <= limit5) || (step5 < 0 && _j1 >= limit5); _j1 = ((int)(0 + _j1 + step5)) ) {
-_other1 = BA.ObjectToString(_listwords.Get(_j1))+"";
+_other1 = BA.ObjectToString(_ports.Get(_j1))+"";
 _othernumber = _serialportnumber(_other1);
 _shouldmove = __c.False;
 if (_wordnumber<_othernumber) {
@@ -4933,12 +4918,12 @@ _shouldmove = __c.True;
  };
 if (_shouldmove==__c.False) { 
 if (true) break;};
-_listwords.Set((int) (_j1+1),(Object)(_other1));
+_ports.Set((int) (_j1+1),(Object)(_other1));
  }
 };
 // _j1 is -1 after a full pass, so the port goes to the front; after a break it goes right after
 // the first port that is not greater.
-_listwords.Set((int) (_j1+1),(Object)(_word));
+_ports.Set((int) (_j1+1),(Object)(_word));
  }
 };
 return "";
@@ -5205,9 +5190,9 @@ final String[] group3 = Regex.Split("\\s*,\\s*", _stringdata);
 final int groupLen3 = group3.length;
 int index3 = 0;
 while (index3 < groupLen3) {
-String parts = group3[index3];
-if ((parts.trim()).equals("") == false) {
-_combodata.Add((Object)(parts.trim()));
+String entry = group3[index3];
+if ((entry.trim()).equals("") == false) {
+_combodata.Add((Object)(entry.trim()));
 }
 index3++;
 }
